@@ -1,0 +1,7 @@
+package de.milelia.jave;
+
+/**
+ * Declares no members.
+ */
+public class DocumentProperties {
+}
