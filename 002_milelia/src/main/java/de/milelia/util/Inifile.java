@@ -1,6 +1,6 @@
 package de.milelia.util;
 
-import de.milelia.lib.Toolbox;
+import de.milelia.util.Toolbox;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -4,6 +4,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -70,7 +71,7 @@ public class AboutWindow extends Window implements MouseListener {
       
       win.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          AboutWindow ab = new AboutWindow(frame, frame);
+          AboutWindow ab = new AboutWindow(frame, new Label("About this program"));
           ab.show();        
         }
       });

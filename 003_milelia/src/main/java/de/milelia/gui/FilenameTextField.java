@@ -26,7 +26,7 @@ public class FilenameTextField extends TextField implements KeyListener {
     addKeyListener(this);
   }
 
-  public void keyTyped(KeyEvent e) {
+  public void keyPressed(KeyEvent e) {
   }
 
   public void keyReleased(KeyEvent e) {
@@ -35,7 +35,7 @@ public class FilenameTextField extends TextField implements KeyListener {
   /**
    * A rejected character beeps and the event is consumed so the field does not take it.
    */
-  public void keyPressed(KeyEvent e) {
+  public void keyTyped(KeyEvent e) {
     if (!isValid(e.getKeyChar())) {
       getToolkit().beep();
       e.consume();

@@ -1,5 +1,6 @@
 package de.milelia.gui;
 
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.TextArea;
@@ -8,7 +9,13 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
 import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /** Text area with extras:
  *  - provides an equivalent setEditable method and combines it if necessary with
@@ -32,6 +39,7 @@ public class GTextArea extends TextArea implements KeyListener, MouseListener {
 	private String search ;
 	private String text ;
 	private StatusDisplay status;
+	private Vector changeListeners;
 	private int direction;
 	private static final int FORWARDS=1;
 	private static final int BACKWARDS=2;
@@ -96,6 +104,24 @@ public class GTextArea extends TextArea implements KeyListener, MouseListener {
      */
 
     public void setStatusDisplay(StatusDisplay s) { status=s; }
+
+    /** The component to add to a container: the text area itself. */
+    public Component getContent() { return this; }
+
+    /** l is told of every change of the text. */
+    public void addChangeListener(ChangeListener l) {
+	if (changeListeners==null) {
+	    changeListeners=new Vector();
+	    addTextListener(new TextListener() {
+		public void textValueChanged(TextEvent e) {
+		    ChangeEvent ce=new ChangeEvent(GTextArea.this);
+		    for (int i=0;i<changeListeners.size();i++)
+			((ChangeListener)changeListeners.elementAt(i)).stateChanged(ce);
+		}
+	    });
+	}
+	changeListeners.addElement(l);
+    }
 
     //Font size changes
     private void fontSizeUp() {
@@ -176,7 +202,7 @@ public class GTextArea extends TextArea implements KeyListener, MouseListener {
     }
         
     private void findNext(String pat) {
-	int pos=getCaretPosition();
+	int pos=getSelectionStart();
 	// A selection as long as pat is taken as the current hit, so the search starts one further to
 	// reach the next one. When extending, the selection is one char shorter than pat, so the same
 	// start can match again.
@@ -194,7 +220,7 @@ public class GTextArea extends TextArea implements KeyListener, MouseListener {
     }
     
     private void findPrev(String pat) {
-	int pos=getCaretPosition();
+	int pos=getSelectionStart();
 	// Same rule as findNext, mirrored: step back one so a repeat finds an earlier hit.
 	if (getSelectionEnd()-getSelectionStart()==pat.length()) pos--;
 	int a=text.lastIndexOf(pat,pos);
