@@ -474,7 +474,7 @@ System.err.println("FEHLER in den Smushing-Rules! Eine Verkürzung um "+l+" ist 
 				l--;
 				c.crop(0, c.length()-1);
 			}
-			return c.add(d);
+			return c.add(chB, d);
 		}
 System.err.println("FEHLER in den Smushing-Rules! Eine Verkürzung um "+l+" ist jetzt nicht mehr möglich!");
 		return c.add(d);

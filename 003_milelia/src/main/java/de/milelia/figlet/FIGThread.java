@@ -20,7 +20,7 @@ public class FIGThread extends Thread
     private long jobCount;
     private long jobDoneCount;
     private WarningCollector warner;
-    private FIGEditor editor;		
+    private de.milelia.jave.FigletDialog editor;		
 	
 	public FIGThread(FIGDriver figDriver, TextArea taOutput, Frame fOutput, WarningCollector warner)
 	{
@@ -83,6 +83,7 @@ public class FIGThread extends Thread
 					if (warner != null) {
 						warner.clear();
 					}
+					FIGDriver.setWarningCollector(warner);
 					t = figDriver.FIGML(job);
 				} catch (Exception e)
 				{

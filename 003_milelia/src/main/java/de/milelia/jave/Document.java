@@ -62,6 +62,8 @@ public class Document implements ColorListener {
 		content = new CharacterPlate(width, height);
 		selection = new Selection();
 		cursorLocation = new Point(0, 0);
+		undoManager = new UndoManager();
+		clock = new RelativeTimeClock();
         colorProperties = new JaveColorProperties();
 		// From here on, every color property change is forwarded through colorChanged to
 		// documentColorChanged.
@@ -282,11 +284,11 @@ public class Document implements ColorListener {
 	public static Document load(String fileName) throws IOException {
 		Document doc = new Document();
 		doc.fileName = fileName;
-		// For .jxt files the instance made above is replaced by the decoder's result. Fields set
-		// on the discarded instance, including fileName, do not carry over.
+		// For .jxt files the instance made above is replaced by the decoder's result.
 		if (fileName.endsWith(".jxt")) {
 			DocumentDecoder decoder = new DocumentDecoder();
 			doc = decoder.readFromFile(fileName);
+			doc.fileName = fileName;
 		} else {
 			BufferedReader reader = null;
 			try {

@@ -487,7 +487,7 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
                     char[][] ch = figChars[raster[y][x]].getContent();
                     for(int yy=0; yy<figCharHeight; yy++) {
                         for(int xx=0; xx<figCharWidth; xx++) {
-                            if(ch[yy][xx] <= 128) {
+                            if(ch[yy][xx] < 128) {
                                 charUsed[ch[yy][xx]] = true;
                             }
                         }

@@ -3,7 +3,7 @@ package de.milelia.jave.jmov;
 import de.milelia.gui.GProgressDialog;
 import de.milelia.javeplayer.JaveMovieFile;
 import de.milelia.javeplayer.JaveMovieFrame;
-import de.milelia.lib.CharacterPlate;
+import de.milelia.jave.CharacterPlate;
 import de.milelia.util.CancelAble;
 
 import java.awt.Component;

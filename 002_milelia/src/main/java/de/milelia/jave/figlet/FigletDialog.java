@@ -10,6 +10,7 @@ import de.milelia.gui.GLabel;
 import de.milelia.gui.GTextArea;
 import de.milelia.jave.Jave;
 import de.milelia.jave.JaveGlobalRessources;
+import de.milelia.jave.tool.FIGletTool;
 import de.milelia.lib.Ensure;
 import de.milelia.lib.job.AsynchronousDroppingJobProcessor;
 import de.milelia.lib.job.IResultConsumer;

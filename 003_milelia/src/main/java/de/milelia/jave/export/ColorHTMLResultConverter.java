@@ -27,7 +27,7 @@ public class ColorHTMLResultConverter implements ResultConverter {
             + " <table  align=\"center\" border=\"2\" cellpadding=\"3\" cellspacing=\"0\" bgcolor=\"";
     /** second part of table header */
     protected static final String HTML_TABLE_HEADER2 =
-        "\">\n   <td valign=\"top\">\n    <code>\n";
+        "\">\n  <tr>\n   <td valign=\"top\">\n    <code>\n";
     /** table footer */
     protected static final String HTML_TABLE_FOOTER =
         "</code>\n    \n"
@@ -60,6 +60,9 @@ public class ColorHTMLResultConverter implements ResultConverter {
         // No background color means white, written into the table's bgcolor.
         if (backgroundColor == null)
             backgroundColor = Color.white;
+        // A monochrome plate has no colors: its characters are black.
+        if (colorContent == null)
+            colorContent = new ColorPlate(content.getWidth(), content.getHeight());
 
         StringBuffer result = new StringBuffer();
 

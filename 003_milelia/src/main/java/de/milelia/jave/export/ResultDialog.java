@@ -155,6 +155,7 @@ public class ResultDialog
         bClose.addActionListener(this);
         p.add(bClose);
         add(p, BorderLayout.SOUTH);
+        convert();
 
         pack();
     }

@@ -4,6 +4,7 @@ import de.milelia.gui.GDialog;
 import de.milelia.gui.GErrorDialog;
 import de.milelia.gui.GProgressDialog;
 import de.milelia.jave.CharacterPlate;
+import de.milelia.jave.jmov.JMOVExporter;
 import de.milelia.javeplayer.JaveMovieFile;
 import de.milelia.javeplayer.JaveMovieFrame;
 import de.milelia.util.CancelAble;
