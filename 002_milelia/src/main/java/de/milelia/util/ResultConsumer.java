@@ -1,0 +1,9 @@
+package de.milelia.util;
+
+/**
+ * Receives the results of a background computation.
+ */
+public interface ResultConsumer
+{
+	public void putResult(Object result);
+}
