@@ -6,6 +6,7 @@ import de.milelia.util.Inifile;
 import java.awt.Font;
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -62,6 +63,8 @@ public class JaveGlobalRessources
 	{
 		try
 		{
+			// a missing page is found out here, since setPage may load in the background
+			new URL(url).openStream().close();
 			documentation.setPage(url);
 		}
 		catch (IOException e)

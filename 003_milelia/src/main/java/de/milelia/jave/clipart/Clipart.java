@@ -1,0 +1,49 @@
+package de.milelia.jave.clipart;
+
+import de.milelia.javeplayer.AsciiPacker;
+
+/**
+ * A clipart: its code from <code>AsciiPacker.encode</code>, a name and an author.
+ */
+public class Clipart {
+	protected String code;
+	protected String name = "";
+	protected String author = "";
+	protected int width;
+	protected int height;
+
+	public Clipart(String code) {
+		this.code = code;
+		char[][] ch = AsciiPacker.decode(code);
+		height = ch.length;
+		for (int y = 0; y < ch.length; y++) width = Math.max(width, ch[y].length);
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getAuthor() {
+		return author;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}
