@@ -3,8 +3,10 @@ package de.milelia.jave;
 import de.milelia.gui.GButton;
 
 import java.awt.Canvas;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 
@@ -16,8 +18,14 @@ public class JaveImages {
 
 	protected static final int ICON_SIZE = 18;
 
+	/** A white square, so that the buttons can be found. */
 	public static Image getImage(String name) {
-		return new BufferedImage(ICON_SIZE, ICON_SIZE, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage image = new BufferedImage(ICON_SIZE, ICON_SIZE, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, ICON_SIZE, ICON_SIZE);
+		g.dispose();
+		return image;
 	}
 
 	public static GButton createButton(String name) {
