@@ -64,14 +64,6 @@ public class IntegerTextField extends TextField {
 		return value;
 	}
 
-	public int getMin() {
-		return min;
-	}
-
-	public int getMax() {
-		return max;
-	}
-
 	/** Sets v, clamped to min and max, and shows it. */
 	public void setValue(int v) {
 		v = clamp(v);

@@ -127,6 +127,7 @@ public class FigletDialog implements ItemListener {
             };
             this.dialog.getContentPane().add(new JButton(close), BorderLayout.SOUTH);
             this.dialog.pack();
+            return;
          }
 
          for (int i = 0; i < allCategories.length; i++) {
@@ -270,6 +271,9 @@ public class FigletDialog implements ItemListener {
     * Convert text to FIGlet.
     */
    private void figletize() {
+      if (this.taInput == null) {
+         return;
+      }
       String text = taInput.getText();
       if (this.predefinedFont != null) {
          // A given font is converted with its own layout, independent of any category or font
