@@ -1,3 +1,5 @@
+// Stand-in for the outside library gebhard.uielements, which no registry serves: only the members
+// that FigletExportAssistant calls, written from its calls.
 package gebhard.uielements;
 
 import java.awt.TextField;
