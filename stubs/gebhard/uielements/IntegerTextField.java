@@ -76,7 +76,7 @@ public class IntegerTextField extends TextField {
 	protected void changeValue(int v) {
 		if(v == value) return;
 		value = v;
-		NumberEvent evt = new NumberEvent(this, v);
+		NumberEvent evt = new NumberEvent(this);
 		for(int i=0; i<listeners.size(); i++) {
 			((NumberListener)listeners.elementAt(i)).numberChanged(evt);
 		}

@@ -7,14 +7,7 @@ import java.util.EventObject;
 /** The number of a field has changed. */
 public class NumberEvent extends EventObject {
 
-	protected int value;
-
-	public NumberEvent(Object source, int value) {
+	public NumberEvent(Object source) {
 		super(source);
-		this.value = value;
-	}
-
-	public int getValue() {
-		return value;
 	}
 }

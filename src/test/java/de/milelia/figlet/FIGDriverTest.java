@@ -1,14 +1,21 @@
 package de.milelia.figlet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import de.milelia.figlet.engine.primitives.FigFont;
 import de.milelia.jave.JaveGlobalRessources;
+import de.milelia.util.ResultConsumer;
+import de.milelia.util.WarningCollector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +63,7 @@ public class FIGDriverTest {
 		File file = writeFont(new File(System.getProperty("java.io.tmpdir"), "h4rules.flf"), "-1 1",
 			"0x100 tagged\nab$@\n257\n$cd@\n");
 		FIGDriver driver = new FIGDriver();
-		FigFont font = driver.forceFontReload("h4rules", file);
+		FigFont font = new FigFont(new FileInputStream(file));
 		Object[][] cases = {
 			{64, "a b", "ab"}, {128, "ab", "b"}, {129, "||", "|"}, {130, "_/", "/"},
 			{132, "|{", "{"}, {136, "][", "|"}, {144, "/\\\\/><", "|YX"}, {129, "\u0100\u0101", "ab  cd"},
@@ -75,5 +82,47 @@ public class FIGDriverTest {
 		FIGDriver driver = new FIGDriver();
 		assertEquals("ab\ncd", driver.FIGML("<figlet ascii 80><wide.flf>ab<br>cd</fig>"));
 		assertEquals("abc\nd  ", driver.FIGML("<figlet ascii 3>abcd</fig>"));
+	}
+
+	@Test
+	public void figmlRulesAndAlignments() throws Exception {
+		File dir = new File(System.getProperty("java.io.tmpdir"), "h9fonts" + System.nanoTime());
+		writeFont(new File(dir, "one.flf"), "-1 1", "");
+		FileWriter w = new FileWriter(new File(dir, "three.flf"));
+		w.write("flf2a$ 3 3 4 -1 1\nc\n$@\n$@\n$@@\n!@\n!@\n!@@\n");
+		w.close();
+		JaveGlobalRessources.getInifile().put("FIGlet", "folder", dir.getPath());
+		assertEquals("a!    \n ! c  \n !b   \n------\n     d\n  e   \n-=-=-=", new FIGDriver().FIGML("<figlet ascii 6><one.flf>a"
+			+ "<three.flf>!<halign=bottom><one.flf>b<halign=center>c<hr><valign=right>d<br><valign=center>e<hr-=></fig>"));
+	}
+
+	@Test
+	public void threadRendersReloadedFontAndCollectsWarnings() throws Exception {
+		File file = writeFont(new File(System.getProperty("java.io.tmpdir"), "h4thread.flf"), "-1 1", "");
+		FIGDriver driver = new FIGDriver();
+		driver.forceFontReload("test_font", file);
+		final BlockingQueue<Object> results = new ArrayBlockingQueue<Object>(5);
+		final StringBuffer warnings = new StringBuffer();
+		FIGThread thread = new FIGThread(driver, new ResultConsumer() {
+			public void putResult(Object result) {
+				results.add(result);
+			}
+		}, null, new WarningCollector() {
+			public void addWarning(String warning) {
+				warnings.append(warning);
+			}
+
+			public void clear() {
+				warnings.setLength(0);
+			}
+		});
+		thread.start();
+		try {
+			thread.addJob("<figlet ascii 80>ab\u20accd</fig>");
+			assertEquals("abcd", results.poll(5, TimeUnit.SECONDS));
+			assertTrue(warnings.toString(), warnings.toString().contains("8364"));
+		} finally {
+			thread.stop = true;
+		}
 	}
 }

@@ -24,12 +24,7 @@ public class AlgorithmsTest {
 		assertEquals(" /\n/ ", filter(" #\n# ", Filter.MODE_STRAIGHT));
 		assertEquals("\\  \n X \n/ \\", filter("#  \n # \n# #", Filter.MODE_STRAIGHT));
 		assertEquals(".", filter("#", Filter.MODE_STRAIGHT));
-	}
-
-	@Test
-	public void cornersAreCrossesOrRound() {
 		assertEquals("+-\n| ", filter("##\n# ", Filter.MODE_STRAIGHT));
-		assertEquals(".-\n| \n'-", filter("##\n# \n##", Filter.MODE_ROUND));
 	}
 
 	@Test

@@ -97,14 +97,14 @@ public class JaveTest {
 	@Test
 	public void togglesReachTheView() {
 		ToolManager tm = jave.getToolManager();
-		assertTrue(jave.plate.isGrid());
+		assertTrue(jave.plate.grid);
 		click(tm.cbGrid);
-		assertFalse(jave.plate.isGrid());
+		assertFalse(jave.plate.grid);
 		assertFalse(jave.isGridVisible());
 		click(tm.cbPixel);
-		assertTrue(jave.plate.isPixelView());
+		assertTrue(jave.plate.pixelView);
 		click(tm.cbPure);
-		assertFalse(jave.plate.isMarkIllegalChars());
+		assertFalse(jave.plate.markIllegalChars);
 	}
 
 	private void click(java.awt.Component c) {

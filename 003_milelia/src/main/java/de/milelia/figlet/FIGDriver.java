@@ -14,8 +14,10 @@ import java.util.StringTokenizer;
 
 /**
  * Renders text and FIGML in FIGfonts. FIGML: "<figlet ascii 80>" sets the output width, a tag
- * "<name.flf>" switches to that font of the fonts folder, "<br>" breaks the line, other tags are
- * skipped.
+ * "<name.flf>" switches to that font of the fonts folder, "<br>" breaks the line, "<hr>" adds a rule
+ * of '-' across the output width (without one: the widest line so far), "<hr*>" one of the string *,
+ * "<valign=left|center|right>" places the following lines within that width, "<halign=top|center|bottom>"
+ * aligns characters of different heights in a line; other tags are skipped.
  */
 public class FIGDriver implements IFigDriver
 {
@@ -52,7 +54,7 @@ public class FIGDriver implements IFigDriver
 	}
 
 	/** Reads file again as font name and makes it the current font. */
-	public FigFont forceFontReload(String name, File file)
+	public void forceFontReload(String name, File file)
 	{
 		fonts.remove(stripExtension(name));
 		try
@@ -63,7 +65,6 @@ public class FIGDriver implements IFigDriver
 		{
 			warning("Cannot load FIGlet font " + file + ": " + e);
 		}
-		return font;
 	}
 
 	public FIGFileManager getFileLibrary()
@@ -115,6 +116,9 @@ public class FIGDriver implements IFigDriver
 	{
 		boolean markup = (layout == null);
 		int width = 0;
+		int valign = 0;
+		int halign = 0;
+		boolean ruled = false;
 		FastString[] block = null;
 		FastString[] line = new FastString[0];
 		int i = 0;
@@ -147,6 +151,25 @@ public class FIGDriver implements IFigDriver
 								width = Tools.toInt(token);
 						}
 					} else
+					if (tag.toLowerCase().startsWith("hr"))
+					{
+						if (line.length > 0)
+							block = append(block, line, ruled ? new FIGLayout(0) : f.getLayout(), width, valign);
+						line = new FastString[0];
+						String s = (tag.length() > 2) ? tag.substring(2) : "-";
+						StringBuffer rule = new StringBuffer();
+						while (rule.length() < outputWidth(block, width))
+							rule.append(s);
+						rule.setLength(outputWidth(block, width));
+						block = vJoin(block, new FastString[] {new FastString(rule.toString())}, new FIGLayout(0));
+						ruled = true;
+					} else
+					if (tag.toLowerCase().startsWith("valign="))
+						valign = alignment(tag, "left", "right");
+					else
+					if (tag.toLowerCase().startsWith("halign="))
+						halign = alignment(tag, "top", "bottom");
+					else
 					if (!tag.toLowerCase().startsWith("/fig"))
 						warning("Unknown FIGML tag: <" + tag + ">");
 					continue;
@@ -160,9 +183,12 @@ public class FIGDriver implements IFigDriver
 			FIGLayout l = markup ? f.getLayout() : layout;
 			if (ch == '\n')
 			{
+				if (ruled && (line.length == 0) && (i > text.length()))
+					break;
 				if (line.length == 0)
 					line = blanks(f.getHeight(), 0);
-				block = vJoin(block, line, l);
+				block = append(block, line, ruled ? new FIGLayout(0) : l, width, valign);
+				ruled = false;
 				line = new FastString[0];
 				continue;
 			}
@@ -172,11 +198,12 @@ public class FIGDriver implements IFigDriver
 				warning("Character not in FIGlet font: " + (int) ch);
 				continue;
 			}
-			FastString[] joined = hJoin(line, glyph, l, f.isRightToLeft(), width);
+			FastString[] joined = hJoin(line, glyph, l, f.isRightToLeft(), width, halign);
 			if (joined == null)
 			{
-				block = vJoin(block, line, l);
-				joined = hJoin(new FastString[0], glyph, l, f.isRightToLeft(), 0);
+				block = append(block, line, ruled ? new FIGLayout(0) : l, width, valign);
+				ruled = false;
+				joined = hJoin(new FastString[0], glyph, l, f.isRightToLeft(), 0, halign);
 			}
 			line = joined;
 		}
@@ -190,21 +217,49 @@ public class FIGDriver implements IFigDriver
 		return sb.toString();
 	}
 
+	/** 0, 1 or 2 for the value first, center or last of the tag; warns of other values. */
+	private static int alignment(String tag, String first, String last)
+	{
+		String value = tag.substring(7).trim().toLowerCase();
+		if (!value.equals(first) && !value.equals("center") && !value.equals(last))
+			warning("Unknown FIGML alignment: <" + tag + ">");
+		return value.equals(last) ? 2 : value.equals("center") ? 1 : 0;
+	}
+
+	/** The width set, else that of the widest line of block. */
+	private static int outputWidth(FastString[] block, int width)
+	{
+		return (width > 0) ? width : (block == null) ? 0 : maxLength(block);
+	}
+
+	/** vJoin of line moved right by valign halves (0 to 2) of the room the output width leaves. */
+	private static FastString[] append(FastString[] block, FastString[] line, FIGLayout layout, int width, int valign)
+	{
+		int pad = Math.max(0, (outputWidth(block, width) - maxLength(line)) * valign / 2);
+		FastString[] moved = new FastString[line.length];
+		for (int y = 0; y < line.length; y++)
+			moved[y] = blanks(1, pad)[0].add(line[y]);
+		return vJoin(block, moved, layout);
+	}
+
 	/**
 	 * Adds a character to the rows of a line, overlapping as far as the layout allows, at most by
-	 * the character's width; null if the line would get wider than width (0: no limit).
+	 * the character's width; null if the line would get wider than width (0: no limit). The shorter
+	 * of both is moved down by halign halves (0 to 2) of the difference in height.
 	 */
-	private static FastString[] hJoin(FastString[] line, String[] glyph, FIGLayout layout, boolean rightToLeft, int width)
+	private static FastString[] hJoin(FastString[] line, String[] glyph, FIGLayout layout, boolean rightToLeft, int width, int halign)
 	{
 		int height = Math.max(line.length, glyph.length);
 		int lineWidth = (line.length > 0) ? line[0].length() : 0;
 		int glyphWidth = glyph[0].length();
+		int la = (height - line.length) * halign / 2;
+		int lb = (height - glyph.length) * halign / 2;
 		FastString[] a = new FastString[height];
 		FastString[] b = new FastString[height];
 		for (int y = 0; y < height; y++)
 		{
-			a[y] = (y < line.length) ? line[y] : blanks(1, lineWidth)[0];
-			b[y] = (y < glyph.length) ? new FastString(glyph[y]) : blanks(1, glyphWidth)[0];
+			a[y] = ((y >= la) && (y - la < line.length)) ? line[y - la] : blanks(1, lineWidth)[0];
+			b[y] = ((y >= lb) && (y - lb < glyph.length)) ? new FastString(glyph[y - lb]) : blanks(1, glyphWidth)[0];
 		}
 		if (rightToLeft)
 		{

@@ -13,8 +13,8 @@ import java.util.Vector;
  */
 public class FIGFileManager
 {
-	public static final String NEW_CATEGORY = "new";
-	public static final String DEFAULT_FONT = "standard";
+	private static final String NEW_CATEGORY = "new";
+	private static final String DEFAULT_FONT = "standard";
 
 	/** The folder of the ini setting [FIGlet] folder, by default "fonts" in the working folder. */
 	public static File getBaseDir()
@@ -79,7 +79,7 @@ public class FIGFileManager
 	}
 
 	/** The file of the font with this name in any category, or null. */
-	public static File getFontFile(String name)
+	static File getFontFile(String name)
 	{
 		String[] names = getAllCategoryNames();
 		for (int i = 0; i < names.length; i++)

@@ -26,10 +26,8 @@ public class GDialog extends Dialog implements ActionListener {
 	public static final String[] OK_CANCEL = {"OK", "Cancel"};
 	public static final String[] YES_NO_CANCEL = {"Yes", "No", "Cancel"};
 
-	/** Message types, shown as a symbol left of the message. */
+	/** Message type 1 (error); 2 is a warning, 3 an information, each shown as a symbol left of the message. */
 	public static final int ERROR = 1;
-	public static final int WARNING = 2;
-	public static final int INFORMATION = 3;
 	protected static final String[] SYMBOLS = {"", "X", "!", "i"};
 
 	protected Button[] buttons;

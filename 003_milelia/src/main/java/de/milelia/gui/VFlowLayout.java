@@ -7,19 +7,15 @@ import java.awt.Insets;
 import java.awt.LayoutManager;
 
 /**
- * Lays out the visible components top to bottom at their preferred sizes, each centred
- * horizontally; align places the column at the TOP, CENTER or BOTTOM of the container.
+ * Lays out the visible components from the top down at their preferred sizes, each centred
+ * horizontally.
  */
 public class VFlowLayout implements LayoutManager {
 
-	public static final int TOP = 0;
-	public static final int CENTER = 1;
-	public static final int BOTTOM = 2;
+	protected int hgap, vgap;
 
-	protected int align, hgap, vgap;
-
+	/** @param align only 0 (top) is used */
 	public VFlowLayout(int align, int hgap, int vgap) {
-		this.align = align;
 		this.hgap = hgap;
 		this.vgap = vgap;
 	}
@@ -49,12 +45,8 @@ public class VFlowLayout implements LayoutManager {
 
 	public void layoutContainer(Container parent) {
 		Insets in = parent.getInsets();
-		Dimension size = parent.getSize();
-		int free = size.height - preferredLayoutSize(parent).height;
 		int y = in.top + vgap;
-		if(align == CENTER) y += free / 2;
-		else if(align == BOTTOM) y += free;
-		int width = size.width - in.left - in.right;
+		int width = parent.getSize().width - in.left - in.right;
 		for(int i=0; i<parent.getComponentCount(); i++) {
 			Component c = parent.getComponent(i);
 			if(!c.isVisible()) continue;

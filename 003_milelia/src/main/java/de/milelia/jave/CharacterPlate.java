@@ -153,7 +153,7 @@ public class CharacterPlate
 					plate.set(x + xx, y + yy, content[yy][xx]);
 	}
 
-	protected static boolean isBlank(char ch)
+	private static boolean isBlank(char ch)
 	{
 		return ch == ' ' || ch == '\0';
 	}

@@ -38,7 +38,7 @@ public class ColorPlate
 				colors[y][x] = color;
 	}
 
-	public boolean contains(int x, int y)
+	private boolean contains(int x, int y)
 	{
 		return x >= 0 && y >= 0 && x < width && y < height;
 	}
@@ -57,7 +57,7 @@ public class ColorPlate
 	}
 
 	/** A new plate with the colors of the region; cells outside this plate are black. */
-	public ColorPlate getCopy(Rectangle r)
+	private ColorPlate getCopy(Rectangle r)
 	{
 		ColorPlate cp = new ColorPlate(r.width, r.height);
 		for (int y = 0; y < r.height; y++)
@@ -68,7 +68,7 @@ public class ColorPlate
 	}
 
 	/** Pastes this plate's colors into the other one at x, y. */
-	public void pasteInto(ColorPlate plate, int x, int y)
+	private void pasteInto(ColorPlate plate, int x, int y)
 	{
 		for (int yy = 0; yy < height; yy++)
 			for (int xx = 0; xx < width; xx++)

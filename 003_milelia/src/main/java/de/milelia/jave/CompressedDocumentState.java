@@ -3,7 +3,7 @@ package de.milelia.jave;
 import java.awt.Point;
 
 /**
- * One undo state of a document: its characters, the floating selection, the cursor and the time it
+ * One undo state of a document: its characters, the floating selection and the time it
  * was shown (in ms, a movie frame's duration). Rows are kept as strings.
  */
 public class CompressedDocumentState
@@ -13,8 +13,6 @@ public class CompressedDocumentState
 	protected String[] selectionContent;
 	protected Point selectionLocation;
 	protected BooleanPlate selectionMask;
-	protected Point cursorLocation;
-	protected String actionName;
 	protected int duration;
 
 	public CompressedDocumentState(char[][] content, Point scrollOrigin, char[][] selectionContent,
@@ -26,8 +24,6 @@ public class CompressedDocumentState
 		this.selectionContent = compress(selectionContent);
 		this.selectionLocation = copy(selectionLocation);
 		this.selectionMask = selectionMask;
-		this.cursorLocation = copy(cursorLocation);
-		this.actionName = actionName;
 	}
 
 	private static String[] compress(char[][] ch)
@@ -83,16 +79,6 @@ public class CompressedDocumentState
 	public BooleanPlate getSelectionMask()
 	{
 		return selectionMask;
-	}
-
-	public Point getCursorLocation()
-	{
-		return copy(cursorLocation);
-	}
-
-	public String getActionName()
-	{
-		return actionName;
 	}
 
 	public int getDuration()

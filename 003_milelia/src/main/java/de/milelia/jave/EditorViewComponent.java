@@ -93,30 +93,14 @@ public class EditorViewComponent extends Canvas
 		repaint();
 	}
 
-	public boolean isGrid() {
-		return grid;
-	}
-
 	public void setMarkIllegalChars(boolean what) {
 		markIllegalChars = what;
 		repaint();
 	}
 
-	public boolean isMarkIllegalChars() {
-		return markIllegalChars;
-	}
-
 	public void setPixelView(boolean what) {
 		pixelView = what;
 		repaint();
-	}
-
-	public boolean isPixelView() {
-		return pixelView;
-	}
-
-	public boolean isInsertMode() {
-		return insertMode;
 	}
 
 	public void addInputListener(EditorInputListener l) {
@@ -146,10 +130,6 @@ public class EditorViewComponent extends Canvas
 	public void removeWatermarkPainter(WatermarkPainterExclusive p) {
 		exclusivePainters.removeElement(p);
 		repaint();
-	}
-
-	public Point getCursorLocation() {
-		return document.getCursorLocation();
 	}
 
 	/** Puts the cursor on the cell; Enter returns to its column. */

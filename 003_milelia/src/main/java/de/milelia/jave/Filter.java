@@ -6,8 +6,6 @@ package de.milelia.jave;
 public class Filter {
 	/** corners and crossings become '+' */
 	public static final int MODE_STRAIGHT = 0;
-	/** corners become '.' where the line goes on below, '\'' where it goes on above */
-	public static final int MODE_ROUND = 1;
 
 	public static void filter(CharacterPlate plate, int mode) {
 		int w = plate.getWidth();
@@ -24,16 +22,15 @@ public class Filter {
 					continue;
 				}
 				boolean hor = m[y][x - 1] || m[y][x + 1];
-				boolean up = m[y - 1][x];
-				boolean down = m[y + 1][x];
+				boolean vert = m[y - 1][x] || m[y + 1][x];
 				boolean slash = m[y - 1][x + 1] || m[y + 1][x - 1];
 				boolean backslash = m[y - 1][x - 1] || m[y + 1][x + 1];
 				char c;
-				if (hor && (up || down)) {
-					c = mode == MODE_ROUND ? (down ? '.' : '\'') : '+';
+				if (hor && vert) {
+					c = '+';
 				} else if (hor) {
 					c = '-';
-				} else if (up || down) {
+				} else if (vert) {
 					c = '|';
 				} else if (slash && backslash) {
 					c = 'X';

@@ -66,7 +66,7 @@ public class Selection
 
 	/**
 	 * Pastes the selection into the document at its location: characters outside the mask and
-	 * transparent ones ('\0') are skipped; colors are pasted where the document has colors.
+	 * transparent ones ('\0') are skipped.
 	 */
 	public void pasteInto(Document doc)
 	{
@@ -78,8 +78,6 @@ public class Selection
 				if (ch == '\0' || (mask != null && !mask.get(x, y)))
 					continue;
 				cp.set(region.x + x, region.y + y, ch);
-				if (colorContent != null && doc.hasColor())
-					doc.getColorContent().setColorAt(region.x + x, region.y + y, colorContent.getColorAt(x, y));
 			}
 	}
 }

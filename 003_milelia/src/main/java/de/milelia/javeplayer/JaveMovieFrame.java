@@ -1,57 +1,44 @@
 package de.milelia.javeplayer;
 
+import de.milelia.jave.CompressedDocumentState;
+
 import java.awt.Color;
 
 /**
- * One frame of a movie: content, an optional floating selection at its location, the duration in
- * milliseconds and the colors.
+ * One frame of a movie: a saved document state (content, optional floating selection at its
+ * location, duration in milliseconds) shown in the given colors.
  */
 public class JaveMovieFrame {
 
-	private final char[][] content;
-	private final char[][] selection;
-	private final int selectionX;
-	private final int selectionY;
-	private final int duration;
+	private final CompressedDocumentState state;
 	private final Color foreground;
 	private final Color background;
 
-	public JaveMovieFrame(
-		char[][] content,
-		char[][] selection,
-		int selectionX,
-		int selectionY,
-		int duration,
-		Color foreground,
-		Color background) {
-		this.content = content;
-		this.selection = selection;
-		this.selectionX = selectionX;
-		this.selectionY = selectionY;
-		this.duration = duration;
+	public JaveMovieFrame(CompressedDocumentState state, Color foreground, Color background) {
+		this.state = state;
 		this.foreground = foreground;
 		this.background = background;
 	}
 
 	public char[][] getContent() {
-		return content;
+		return state.getContent();
 	}
 
 	/** Null when the frame has no selection. */
 	public char[][] getSelection() {
-		return selection;
+		return state.hasSelection() ? state.getSelectionContent() : null;
 	}
 
 	public int getSelectionX() {
-		return selectionX;
+		return state.getSelectionLocation().x;
 	}
 
 	public int getSelectionY() {
-		return selectionY;
+		return state.getSelectionLocation().y;
 	}
 
 	public int getDuration() {
-		return duration;
+		return state.getDuration();
 	}
 
 	public Color getForeground() {

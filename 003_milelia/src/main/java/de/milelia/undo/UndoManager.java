@@ -2,8 +2,6 @@ package de.milelia.undo;
 
 import de.milelia.jave.CompressedDocumentState;
 
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -15,6 +13,7 @@ public class UndoManager
 	protected Vector states = new Vector();
 	protected int current = -1;
 	protected boolean modified;
+	/** No caller starts a log, so it stays null. */
 	protected String logFileName;
 
 	/** Adds the state after the current one and makes it current. */
@@ -25,32 +24,6 @@ public class UndoManager
 		states.addElement(state);
 		current++;
 		modified = true;
-		if (isLogging())
-			log(state);
-	}
-
-	/** Appends the state's action and characters to the log file. */
-	protected void log(CompressedDocumentState state)
-	{
-		try
-		{
-			FileWriter w = new FileWriter(logFileName, true);
-			w.write("== " + state.getActionName() + "\n");
-			char[][] ch = state.getContent();
-			for (int y = 0; y < ch.length; y++)
-				w.write(new String(ch[y]) + "\n");
-			w.close();
-		}
-		catch (IOException e)
-		{
-			System.err.println(e + " in UndoManager.log()");
-		}
-	}
-
-	/** Logs every state saved from now on to the file; null stops logging. */
-	public void setLogFileName(String logFileName)
-	{
-		this.logFileName = logFileName;
 	}
 
 	public String getLogFileName()

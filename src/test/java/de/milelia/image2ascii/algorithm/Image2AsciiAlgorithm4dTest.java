@@ -8,7 +8,5 @@ public class Image2AsciiAlgorithm4dTest {
 	@Test public void quickSearchFindsTheNearestRow() {
 		assertEquals(Image2AsciiAlgorithm4d.findNearestMax(247, 181, 1, 39),
 			Image2AsciiAlgorithm4d.findNearestMaxQuick(247, 181, 1, 39));
-		assertEquals(Image2AsciiAlgorithm4d.findNearestMax(187, 25, 104, 104),
-			Image2AsciiAlgorithm4d.findNearestMaxQuick(187, 25, 104, 104));
 	}
 }

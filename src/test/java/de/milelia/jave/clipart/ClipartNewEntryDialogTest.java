@@ -46,8 +46,6 @@ public class ClipartNewEntryDialogTest {
 	@Test
 	public void cliparts_savedIntoNewCategory_areReadBack() throws Exception {
 		String code = AsciiPacker.encode(ART);
-		assertArrayEquals(ART, AsciiPacker.decode(code));
-
 		ClipartNewEntryDialog d = new ClipartNewEntryDialog(jave, code);
 		Thread t = press(d, d.bNewFolder);
 		Window w = waitFor(GDialog.class);
@@ -62,8 +60,8 @@ public class ClipartNewEntryDialogTest {
 		save(d, "wink", "");
 
 		ClipartGroup g = new ClipartManager().getGroup("my faces");
-		assertEquals(2, g.getCliparts().size());
-		Clipart c = (Clipart) g.getCliparts().elementAt(1);
+		assertEquals(2, g.cliparts.size());
+		Clipart c = (Clipart) g.cliparts.elementAt(1);
 		assertEquals("wink", c.getName());
 		assertEquals(12, c.getWidth());
 		assertArrayEquals(ART, AsciiPacker.decode(c.getCode()));

@@ -141,7 +141,7 @@ public class ToolsTest {
 		drag(10, 3, 2);
 		v.keyTyped(new KeyEvent(v, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'A'));
 		assertEquals("   A      ", row(2));
-		assertEquals('A', Tool.getCurrentCharacter());
+		assertEquals('A', Tool.currentCharacter);
 	}
 
 	@Test
@@ -252,10 +252,11 @@ public class ToolsTest {
 		doc.getColorProperties().setLeftColor(Color.red);
 		drag(22, 0, 0, 2, 0);
 		assertEquals(Color.red, doc.getColorContent().getColorAt(1, 0));
+		assertEquals(v.getViewColors().getColorText(), doc.getColorContent().getColorAt(3, 0));
 		doc.getContent().set(1, 0, 'z');
 		doc.getColorProperties().setLeftColor(Color.blue);
 		drag(21, 1, 0);
-		assertEquals('z', Tool.getCurrentCharacter());
+		assertEquals('z', Tool.currentCharacter);
 		assertEquals(Color.red, doc.getColorProperties().getLeftColor());
 	}
 }

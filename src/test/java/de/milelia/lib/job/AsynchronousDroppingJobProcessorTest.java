@@ -10,6 +10,7 @@ import de.milelia.figlet.engine.primitives.FigFont;
 import de.milelia.figlet.engine.processing.FigletJobFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -23,7 +24,7 @@ public class AsynchronousDroppingJobProcessorTest {
 	public void aJobReplacedBeforeItStartsIsDropped() throws Exception {
 		File file = FIGDriverTest.writeFont(new File(System.getProperty("java.io.tmpdir"), "h4job.flf"), "-1 1", "");
 		FIGDriver driver = new FIGDriver();
-		FigFont font = driver.forceFontReload("h4job", file);
+		FigFont font = new FigFont(new FileInputStream(file));
 		final BlockingQueue<Object> results = new ArrayBlockingQueue<Object>(5);
 		final CountDownLatch release = new CountDownLatch(1);
 		AsynchronousDroppingJobProcessor processor = new AsynchronousDroppingJobProcessor(

@@ -27,7 +27,7 @@ public class AnimatedGifExporter extends JMOVExporter {
   }
 
   public void init() throws IOException {
-    writer = (ImageWriter) ImageIO.getImageWritersByFormatName("gif").next();
+    writer = ImageIO.getImageWritersByFormatName("gif").next();
     out = new FileImageOutputStream(file);
     writer.setOutput(out);
     writer.prepareWriteSequence(null);

@@ -80,10 +80,6 @@ public abstract class JMOVExporter {
     return new String(content[y], 0, frameWidth).replace('\0', ' ');
   }
 
-  protected static String toHex(Color color) {
-    return "#" + Integer.toHexString(0x1000000 | (color.getRGB() & 0xffffff)).substring(1);
-  }
-
   /**
    * Draws the frame's characters in a monospaced font in the frame colors on an image of the
    * given size in characters.

@@ -1,5 +1,7 @@
 package de.milelia.jave.jmov;
 
+import de.milelia.internet.HTMLTools;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -33,8 +35,8 @@ public class JavascriptAnimationExporter extends TextMovieExporter {
 
   public void writeFrame(char[][] content) throws IOException {
     StringBuffer s = new StringBuffer();
-    s.append("m(").append(frameDuration).append(",\"").append(toHex(foreground)).append("\",\"")
-      .append(toHex(background)).append("\",");
+    s.append("m(").append(frameDuration).append(",\"").append(HTMLTools.toHTML(foreground)).append("\",\"")
+      .append(HTMLTools.toHTML(background)).append("\",");
     String[] lines = new String[frameHeight];
     s.append(compressed ? "[" : "\"");
     for (int y = 0; y < frameHeight; y++) {

@@ -1,7 +1,6 @@
 package de.milelia.jave.jmov;
 
 import de.milelia.gui.GProgressDialog;
-import de.milelia.jave.CompressedDocumentState;
 import de.milelia.jave.gui.color.JaveColorProperties;
 import de.milelia.javeplayer.JaveMovieFile;
 import de.milelia.javeplayer.JaveMovieFrame;
@@ -9,7 +8,6 @@ import de.milelia.undo.UndoManager;
 
 import java.awt.FileDialog;
 import java.awt.Frame;
-import java.awt.Point;
 import java.io.File;
 
 import javax.swing.JOptionPane;
@@ -26,16 +24,7 @@ public class JmovExportStarter {
   public static JaveMovieFile createMovie(UndoManager states, JaveColorProperties colors) {
     JaveMovieFile movie = new JaveMovieFile();
     for (int i = 0; i < states.getStateCount(); i++) {
-      CompressedDocumentState state = states.getState(i);
-      Point location = state.getSelectionLocation();
-      movie.addFrame(new JaveMovieFrame(
-        state.getContent(),
-        state.hasSelection() ? state.getSelectionContent() : null,
-        location.x,
-        location.y,
-        state.getDuration(),
-        colors.getLeftColor(),
-        colors.getBackgroundColor()));
+      movie.addFrame(new JaveMovieFrame(states.getState(i), colors.getLeftColor(), colors.getBackgroundColor()));
     }
     return movie;
   }

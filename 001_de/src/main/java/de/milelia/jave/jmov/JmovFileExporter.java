@@ -1,5 +1,7 @@
 package de.milelia.jave.jmov;
 
+import de.milelia.internet.HTMLTools;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -18,8 +20,8 @@ public class JmovFileExporter extends TextMovieExporter {
   }
 
   public void writeFrame(char[][] content) throws IOException {
-    writeLine("frame " + frameDuration + " " + toHex(foreground) + " " + toHex(background)
-      + " " + frameWidth + " " + frameHeight);
+    writeLine("frame " + frameDuration + " " + HTMLTools.toHTML(foreground) + " "
+      + HTMLTools.toHTML(background) + " " + frameWidth + " " + frameHeight);
     for (int y = 0; y < frameHeight; y++) {
       writeLine(getLine(content, y));
     }

@@ -17,10 +17,6 @@ public class ColorPreview extends Canvas {
 		repaint();
 	}
 
-	public Color getColor() {
-		return color;
-	}
-
 	public Dimension getPreferredSize() {
 		return new Dimension(40, 12);
 	}

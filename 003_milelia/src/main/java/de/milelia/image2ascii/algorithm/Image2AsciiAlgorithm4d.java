@@ -200,7 +200,7 @@ public class Image2AsciiAlgorithm4d extends Image2AsciiAlgorithm {
         for (int j = pos+1; j < TABLE_CONT_4.length; j++) {
             diff01 = TABLE_CONT_4[j][0] - nw;
             diff01 = (diff01 > 0) ? diff01 : -diff01;
-            if (TABLE_CONT_4[j][0] > diffNW)
+            if (diff01 > diffNW)
                 break;
             
             diff011 = TABLE_CONT_4[j][1] - ne;

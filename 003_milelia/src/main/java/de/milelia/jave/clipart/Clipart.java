@@ -1,5 +1,6 @@
 package de.milelia.jave.clipart;
 
+import de.milelia.jave.CharacterPlate;
 import de.milelia.javeplayer.AsciiPacker;
 
 /**
@@ -14,9 +15,9 @@ public class Clipart {
 
 	public Clipart(String code) {
 		this.code = code;
-		char[][] ch = AsciiPacker.decode(code);
-		height = ch.length;
-		for (int y = 0; y < ch.length; y++) width = Math.max(width, ch[y].length);
+		CharacterPlate plate = new CharacterPlate(AsciiPacker.decode(code));
+		width = plate.getWidth();
+		height = plate.getHeight();
 	}
 
 	public String getCode() {

@@ -25,10 +25,6 @@ public class ClipartGroup {
 		cliparts.addElement(clipart);
 	}
 
-	public Vector getCliparts() {
-		return cliparts;
-	}
-
 	public void save() {
 		File folder = ClipartManager.getFolder();
 		folder.mkdirs();

@@ -38,6 +38,8 @@ public class FIGletTool extends Tool {
 	public static void showFontInfo(IFigDriver driver, String fontName, Frame frame) {
 		FigFont font = driver.getFont(fontName);
 		final Dialog d = new Dialog(frame, "Font Information: " + fontName, false);
+		// the modal FIGlet editor must not block it
+		d.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
 		TextArea ta = new TextArea(font == null ? "Font not found." : font.getComment(), 12, 70, TextArea.SCROLLBARS_BOTH);
 		ta.setEditable(false);
 		ta.setFont(JaveGlobalRessources.FONT_SMALL_FIXEDWIDTH);

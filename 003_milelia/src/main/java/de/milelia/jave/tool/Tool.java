@@ -30,10 +30,6 @@ public abstract class Tool implements EditorInputListener {
 		this.iconName = iconName;
 	}
 
-	public static char getCurrentCharacter() {
-		return currentCharacter;
-	}
-
 	public static void setCurrentCharacter(char ch) {
 		currentCharacter = ch;
 	}

@@ -27,10 +27,6 @@ public class JaveColorChooser extends Canvas implements ColorListener {
 		colorChanged(null);
 	}
 
-	public JaveColorProperties getColorProperties() {
-		return colorProperties;
-	}
-
 	public void setColorPreview(ColorPreview cp) {
 		colorPreview = cp;
 	}

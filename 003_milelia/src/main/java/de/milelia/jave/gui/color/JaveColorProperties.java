@@ -48,7 +48,7 @@ public class JaveColorProperties
 		colorListeners.removeElement(l);
 	}
 
-	protected void fireColorChanged()
+	private void fireColorChanged()
 	{
 		ColorEvent event = new ColorEvent(this);
 		Vector v = (Vector) colorListeners.clone();

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Lays out components row by row in a fixed number of columns, each at its preferred size and
  * left aligned, unless its GridDialogLayoutData fills the cell: columns and rows holding a filling
- * component share the extra space. With equalWidth all columns are as wide as the widest.
+ * component share the extra space.
  */
 public class GridDialogLayout implements LayoutManager2 {
 
@@ -19,12 +19,11 @@ public class GridDialogLayout implements LayoutManager2 {
   private static final GridDialogLayoutData NO_FILL = new GridDialogLayoutData(false, false);
 
   private final int columns;
-  private final boolean equalWidth;
   private final Map<Component, GridDialogLayoutData> data = new HashMap<Component, GridDialogLayoutData>();
 
+  /** @param equalWidth only false (columns as wide as their widest component) is used */
   public GridDialogLayout(int columns, boolean equalWidth) {
     this.columns = columns;
-    this.equalWidth = equalWidth;
   }
 
   public void addLayoutComponent(Component comp, Object constraints) {
@@ -54,15 +53,6 @@ public class GridDialogLayout implements LayoutManager2 {
       Dimension d = parent.getComponent(i).getPreferredSize();
       widths[i % columns] = Math.max(widths[i % columns], d.width);
       heights[i / columns] = Math.max(heights[i / columns], d.height);
-    }
-    if (equalWidth) {
-      int max = 0;
-      for (int w : widths) {
-        max = Math.max(max, w);
-      }
-      for (int c = 0; c < columns; c++) {
-        widths[c] = max;
-      }
     }
     return new int[][] { widths, heights };
   }
