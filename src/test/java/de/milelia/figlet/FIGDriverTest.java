@@ -59,6 +59,34 @@ public class FIGDriverTest {
 	}
 
 	@Test
+	public void damagedFontLeavesNoFontSet() throws Exception {
+		File good = writeFont(new File(System.getProperty("java.io.tmpdir"), "h14good.flf"), "-1 1", "");
+		File damaged = new File(System.getProperty("java.io.tmpdir"), "h14damaged.flf");
+		FileWriter w = new FileWriter(damaged);
+		w.write("not a font\n");
+		w.close();
+		FIGDriver driver = new FIGDriver();
+		driver.setFont(good.toURI().toString());
+		assertEquals("ab", driver.FIGML("ab"));
+		driver.setFont(damaged.toURI().toString());
+		assertEquals("", driver.FIGML("ab"));
+	}
+
+	@Test
+	public void negativeCodeTagsLoadSilently() throws Exception {
+		File file = writeFont(new File(System.getProperty("java.io.tmpdir"), "h14negative.flf"), "-1 1", "-0x0002 tagged\nab@\n");
+		PrintStream err = System.err;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(bytes, true));
+		try {
+			new FigFont(new FileInputStream(file));
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("", bytes.toString());
+	}
+
+	@Test
 	public void smushingRulesOfTheLayout() throws Exception {
 		File file = writeFont(new File(System.getProperty("java.io.tmpdir"), "h4rules.flf"), "-1 1",
 			"0x100 tagged\nab$@\n257\n$cd@\n");

@@ -17,6 +17,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.WindowListener;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -125,6 +126,8 @@ public class FigletDialogsTest {
 
 	@Test
 	public void exportedFontRendersThroughFIGDriver() throws Exception {
+		// a first export makes the fonts folder
+		fonts.delete();
 		export("drawn");
 		assertTrue(new File(fonts, "drawn.flf").isFile());
 		FIGDriver driver = new FIGDriver();
@@ -132,6 +135,14 @@ public class FigletDialogsTest {
 		assertEquals(AB, driver.convert("AB", font, font.getLayout()));
 		// lower case letters are copies of the upper case ones
 		assertEquals(AB, driver.convert("ab", font, font.getLayout()));
+	}
+
+	@Test
+	public void noFontsNoticeTakesActivation() {
+		new FigletDialog(jave).windowActivated(null);
+		for (WindowListener l : new de.milelia.jave.figlet.FigletDialog(jave).getDialog().getWindowListeners()) {
+			l.windowActivated(null);
+		}
 	}
 
 	@Test

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.milelia.gui.GErrorDialog;
+import de.milelia.jave.tool.ToolsTest;
+
+import java.awt.Component;
+import java.awt.Label;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +98,48 @@ public class JaveTest {
 		jave.open(f.getPath());
 		assertEquals("hello", line(0, 5));
 		assertEquals(f.getPath(), jave.getDocument().getFileName());
+	}
+
+	@Test
+	public void saveDropsTheFloatingSelection() throws Exception {
+		File f = File.createTempFile("jave", ".jxt");
+		f.deleteOnExit();
+		type("ABC");
+		jave.pasteAsNewSelection("xy");
+		jave.saveAs(f.getPath());
+		jave.open(f.getPath());
+		assertEquals("ABCxy", line(0, 5));
+	}
+
+	@Test
+	public void fileErrorsShowTheirDialog() throws Exception {
+		File dir = Files.createTempDirectory("jave").toFile();
+		File f = new File(dir, "a.jxt");
+		expectError(() -> jave.open(f.getPath()));
+		expectError(() -> jave.saveAs(new File(f, "b").getPath()));
+		jave.saveAs(f.getPath());
+		f.delete();
+		dir.delete();
+		dir.createNewFile();
+		expectError(() -> jave.save());
+		dir.delete();
+	}
+
+	private void expectError(Runnable r) throws Exception {
+		Thread t = new Thread(r);
+		t.start();
+		ToolsTest.waitFor(GErrorDialog.class).dispose();
+		t.join(5000);
+		assertFalse(t.isAlive());
+	}
+
+	@Test
+	public void togglesShowTheirTooltipOverTheIcon() {
+		jave.setVisible(true);
+		Component icon = jave.getToolManager().cbGrid.getComponent(0);
+		icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+		JaveGlobalRessources.tooltips.actionPerformed(null);
+		assertEquals("Show / Hide Grid", ((Label) jave.getOwnedWindows()[0].getComponent(0)).getText());
 	}
 
 	@Test

@@ -41,9 +41,10 @@ public class FIGDriver implements IFigDriver
 		warner = warningCollector;
 	}
 
-	/** Loads the font at the url as the current font. */
+	/** Loads the font at the url as the current font; none is current if that fails. */
 	public void setFont(String url)
 	{
+		font = null;
 		try
 		{
 			font = new FigFont(new URL(url).openStream());

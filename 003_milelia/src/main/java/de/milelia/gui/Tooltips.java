@@ -2,6 +2,7 @@ package de.milelia.gui;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Point;
@@ -30,7 +31,11 @@ public class Tooltips extends MouseAdapter implements ActionListener {
 	}
 
 	public void add(Component c, String text) {
-		if(!texts.containsKey(c)) c.addMouseListener(this);
+		if(!texts.containsKey(c)) {
+			c.addMouseListener(this);
+			// the components inside c, e.g. an icon, show c's text too
+			if(c instanceof Container) for(Component k : ((Container)c).getComponents()) k.addMouseListener(this);
+		}
 		texts.put(c, text);
 	}
 
@@ -42,6 +47,10 @@ public class Tooltips extends MouseAdapter implements ActionListener {
 	public void mouseEntered(MouseEvent e) {
 		current = e.getComponent();
 		location = new Point(e.getX(), e.getY() + 20);
+		if(getText(current) == null) {
+			location.translate(current.getX(), current.getY());
+			current = current.getParent();
+		}
 		timer.restart();
 	}
 

@@ -365,7 +365,7 @@ public class FigletDialog extends Dialog
   public void windowDeiconified(WindowEvent evt) {}
   /** window listener. */
   public void windowActivated(WindowEvent evt) {
-    taInput.requestFocus();
+    if(taInput != null) taInput.requestFocus();
   }
   /** window listener. */
   public void windowDeactivated(WindowEvent evt) {}

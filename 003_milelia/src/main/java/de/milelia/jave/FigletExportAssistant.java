@@ -217,6 +217,7 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         }
         
         System.err.println(file);
+        FIGFileManager.getBaseDir().mkdirs();
         exportToFile(file);
         
         new GDialog(jave, "JavE FIGlet font export assistant", SUCCEED_MESSAGE, 3).show();

@@ -1,5 +1,6 @@
 package de.milelia.jave;
 
+import de.milelia.gui.GErrorDialog;
 import de.milelia.jave.tool.FIGletTool;
 import de.milelia.jave.clipart.ClipartNewEntryDialog;
 import de.milelia.jave.export.ResultDialog;
@@ -156,7 +157,7 @@ public class Jave extends Frame implements DocumentChangeListener {
 			setDocument(Document.load(fileName));
 			addRecentFile(fileName);
 		} catch (IOException e) {
-			System.err.println(e + " opening " + fileName);
+			new GErrorDialog(this, "JavE", "Error opening " + fileName, e).show();
 		}
 	}
 
@@ -174,10 +175,11 @@ public class Jave extends Frame implements DocumentChangeListener {
 			saveAs();
 			return;
 		}
+		plate.dropSelection();
 		try {
 			doc.save();
 		} catch (IOException e) {
-			System.err.println(e + " saving " + doc.getFileName());
+			new GErrorDialog(this, "JavE", "Error saving " + doc.getFileName(), e).show();
 		}
 		setTitle(doc.getFrameTitle());
 	}
@@ -196,11 +198,12 @@ public class Jave extends Frame implements DocumentChangeListener {
 		if (!fileName.endsWith(".jxt")) {
 			fileName += ".jxt";
 		}
+		plate.dropSelection();
 		try {
 			getDocument().save(fileName);
 			addRecentFile(fileName);
 		} catch (IOException e) {
-			System.err.println(e + " saving " + fileName);
+			new GErrorDialog(this, "JavE", "Error saving " + fileName, e).show();
 		}
 		setTitle(getDocument().getFrameTitle());
 	}

@@ -8,6 +8,10 @@ import de.milelia.jave.EditorViewComponent;
 import de.milelia.jave.Jave;
 
 import de.milelia.figlet.FIGFileManager;
+import de.milelia.gui.GButtonGroup;
+import de.milelia.gui.GErrorDialog;
+import de.milelia.jave.gui.color.JaveColorPickArea;
+import de.milelia.jave.plate.PixelPlateOptionsPanel;
 import de.milelia.jave.JaveGlobalRessources;
 import de.milelia.jave.figlet.FigletConfiguration;
 
@@ -21,8 +25,10 @@ import java.awt.TextArea;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -61,7 +67,7 @@ public class ToolsTest {
 
 	void mouse(int id, int x, int y) {
 		MouseEvent e = new MouseEvent(v, id, 0, 0, EditorViewComponent.MARGIN + x * v.getCharWidth() + 1,
-			EditorViewComponent.MARGIN + y * v.getCharHeight() + v.getCharHeight() / 2, 1, false, MouseEvent.BUTTON1);
+			EditorViewComponent.MARGIN + y * v.getCharHeight() + v.getCharHeight() * 3 / 4, 1, false, MouseEvent.BUTTON1);
 		if (id == MouseEvent.MOUSE_PRESSED) v.mousePressed(e);
 		if (id == MouseEvent.MOUSE_DRAGGED) v.mouseDragged(e);
 		if (id == MouseEvent.MOUSE_RELEASED) v.mouseReleased(e);
@@ -172,6 +178,17 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void lineBrushEndsInTheLinesCharacter() throws Exception {
+		Field style = PixelPlateOptionsPanel.class.getDeclaredField("styleButtonGroup");
+		style.setAccessible(true);
+		GButtonGroup group = (GButtonGroup) style.get(((BrushTool) jave.getToolManager().getTool(14)).optionsPanel);
+		group.select(0);
+		drag(14, 2, 0, 2, 3);
+		group.select(4);
+		assertEquals("||||", "" + row(0).charAt(2) + row(1).charAt(2) + row(2).charAt(2) + row(3).charAt(2));
+	}
+
+	@Test
 	public void fillAndClone() {
 		doc.setContent(new CharacterPlate("#####     \n#   #\n#####\n\n\n"));
 		drag(16, 2, 1);
@@ -189,6 +206,16 @@ public class ToolsTest {
 		drag(20, 0, 0, 5, 5);
 		assertEquals(2, ((AuxiliaryLinesTool) jave.getToolManager().getTool(20)).points.size());
 		assertEquals("  a       ", row(1));
+	}
+
+	@Test
+	public void watermarkRefusesANonImage() throws Exception {
+		File f = File.createTempFile("mark", ".png");
+		Thread t = new Thread(() -> ((WatermarkTool) jave.getToolManager().getTool(19)).setImage(f.getPath()));
+		t.start();
+		waitFor(GErrorDialog.class).dispose();
+		t.join(5000);
+		f.delete();
 	}
 
 	@Test
@@ -240,11 +267,26 @@ public class ToolsTest {
 		}
 	}
 
-	static Window waitFor(Class c) throws InterruptedException {
+	public static Window waitFor(Class c) throws InterruptedException {
 		for (int i = 0; i < 100; i++, Thread.sleep(50)) {
 			for (Window w : Window.getWindows()) if (c.isInstance(w) && w.isShowing()) return w;
 		}
 		throw new AssertionError(c);
+	}
+
+	@Test
+	public void rightClickOnThePaletteSetsTheBackground() {
+		JaveColorPickArea palette = (JaveColorPickArea) find(jave.getToolManager().getRightToolBar(), JaveColorPickArea.class);
+		palette.dispatchEvent(new MouseEvent(palette, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 15, 20, 1, true, MouseEvent.BUTTON3));
+		assertEquals(palette.getColorAt(15, 20), doc.getColorProperties().getBackgroundColor());
+	}
+
+	static Component find(Container c, Class type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) return k;
+			if (k instanceof Container && find((Container) k, type) != null) return find((Container) k, type);
+		}
+		return null;
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class FigletDialog implements ItemListener {
          public void windowActivated(WindowEvent e) {
             // Each time the dialog is activated, focus returns to the input so typing goes
             // straight to the text.
-            taInput.requestFocus();
+            if (taInput != null) taInput.requestFocus();
          }
       });
 

@@ -79,7 +79,11 @@ public class BrushTool extends Tool {
 
 	public void mouseReleased(Point p, Point point, MouseEvent event) {
 		if (backup != null) {
-			mouseDragged(p, point, event);
+			Point2d next = toPixel(point);
+			// a last segment of length 0 would end a line in '-'
+			if (next.x != last.x || next.y != last.y) {
+				mouseDragged(p, point, event);
+			}
 			backup = null;
 			strokeFinished();
 		}

@@ -1,6 +1,7 @@
 package de.milelia.jave.tool;
 
 import de.milelia.gfx.ImageLoader;
+import de.milelia.gui.GErrorDialog;
 import de.milelia.jave.EditorViewComponent;
 import de.milelia.jave.Jave;
 import de.milelia.jave.WatermarkPainter;
@@ -42,7 +43,7 @@ public class WatermarkTool extends Tool implements WatermarkPainter {
 			jave.getToolManager().setWatermarkVisible(true);
 			plate.repaint();
 		} catch (RuntimeException e) {
-			System.err.println(e.getMessage() + " " + fileName);
+			new GErrorDialog(jave, "Load Watermark Image", e.getMessage() + "\n" + fileName).show();
 		}
 	}
 

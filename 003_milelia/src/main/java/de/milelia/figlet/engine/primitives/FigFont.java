@@ -61,12 +61,14 @@ public class FigFont
 				StringTokenizer tag = new StringTokenizer(line);
 				if (!tag.hasMoreTokens())
 					continue;
-				int code = Tools.toInt(tag.nextToken());
+				String token = tag.nextToken();
+				boolean negative = token.startsWith("-");
+				int code = Tools.toInt(negative ? token.substring(1) : token);
 				String[] glyph = readGlyph(r, hardblank);
 				if (glyph == null)
 					return;
 				if (code != -1)
-					glyphs.put(new Integer(code), glyph);
+					glyphs.put(new Integer(negative ? -code : code), glyph);
 			}
 		} finally
 		{

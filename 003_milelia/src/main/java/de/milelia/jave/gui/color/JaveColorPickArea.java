@@ -6,6 +6,7 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -39,7 +40,7 @@ public class JaveColorPickArea extends Canvas {
 				if (c == null || colorChooser == null) {
 					return;
 				}
-				if (e.isMetaDown()) {
+				if ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0) {
 					colorChooser.setBackgroundColor(c);
 				} else {
 					colorChooser.setLeftColor(c);
