@@ -9,11 +9,10 @@ import de.milelia.gui.GErrorDialog;
 import de.milelia.gui.GTreeEntry;
 import de.milelia.jave.Jave;
 import de.milelia.jave.JaveGlobalRessources;
+import de.milelia.jave.tool.ToolsTest;
 import de.milelia.javeplayer.AsciiPacker;
 
 import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -48,9 +47,9 @@ public class ClipartNewEntryDialogTest {
 		String code = AsciiPacker.encode(ART);
 		ClipartNewEntryDialog d = new ClipartNewEntryDialog(jave, code);
 		Thread t = press(d, d.bNewFolder);
-		Window w = waitFor(GDialog.class);
-		((TextField) find(w, TextField.class)).setText("  My Faces ");
-		click((Button) find(w, Button.class));
+		Window w = ToolsTest.waitFor(GDialog.class);
+		((TextField) ToolsTest.find(w, TextField.class)).setText("  My Faces ");
+		click((Button) ToolsTest.find(w, Button.class));
 		t.join();
 		save(d, "smile", "me");
 
@@ -75,7 +74,7 @@ public class ClipartNewEntryDialogTest {
 		d.tree.select(e);
 		d.tfName.setText("  ");
 		Thread t = press(d, d.bOK);
-		waitFor(GErrorDialog.class).dispose();
+		ToolsTest.waitFor(GErrorDialog.class).dispose();
 		t.join();
 		d.dispose();
 		assertFalse(new File(tmp.getRoot(), "refused" + ClipartGroup.SUFFIX).exists());
@@ -92,23 +91,6 @@ public class ClipartNewEntryDialogTest {
 		Thread t = new Thread(() -> d.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "")));
 		t.start();
 		return t;
-	}
-
-	private static Window waitFor(Class type) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing()) return w;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + type.getName() + " shown");
-	}
-
-	private static Component find(Container c, Class type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) return k;
-			if (k instanceof Container && find((Container) k, type) != null) return find((Container) k, type);
-		}
-		return null;
 	}
 
 	private static void click(Button b) {

@@ -281,7 +281,7 @@ public class ToolsTest {
 		assertEquals(palette.getColorAt(15, 20), doc.getColorProperties().getBackgroundColor());
 	}
 
-	static Component find(Container c, Class type) {
+	public static Component find(Container c, Class type) {
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k)) return k;
 			if (k instanceof Container && find((Container) k, type) != null) return find((Container) k, type);
