@@ -154,6 +154,16 @@ public class FigletDialogsTest {
 	}
 
 	@Test
+	public void unwritableFontFolderShowsTheError() throws Exception {
+		File notAFolder = new File(fonts, "file");
+		assertTrue(notAFolder.createNewFile());
+		JaveGlobalRessources.getInifile().put("FIGlet", "folder", notAFolder.getPath());
+		FigletExportAssistant fa = new FigletExportAssistant(jave, jave.plate);
+		fa.tfFilename.setText("drawn");
+		assertTrue(answer(fa::finish, "OK") instanceof GErrorDialog);
+	}
+
+	@Test
 	public void insertPastesPreviewAndFigmlSwitches() throws Exception {
 		export("drawn");
 		jave.newDocument(null);

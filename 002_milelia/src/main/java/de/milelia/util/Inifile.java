@@ -184,8 +184,7 @@ public class Inifile
       }
     }
 
-    try {
-      BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+    try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
 
       Enumeration e = sections.keys();
       Object key;
@@ -213,8 +212,6 @@ public class Inifile
 
         bw.newLine();
       }
-
-      bw.close();
     }
     catch (IOException e) {
       System.err.println(e + " in Inifile.save()");
@@ -225,8 +222,7 @@ public class Inifile
     if (file.exists() == false)
       return;
 
-    try {
-      BufferedReader br = new BufferedReader(new FileReader(file));
+    try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 
       String  line  = "";
       String  section;
@@ -262,8 +258,10 @@ public class Inifile
         }
 
         if (!done) {
-          // The section name is the text between the first '[' and the first ']' on the line.
-          section = line.substring(openIndex + 1, closeIndex);
+          // The section name is the text between the first '[' and the next ']' on the line, or
+          // the rest of the line when no ']' follows.
+          closeIndex = line.indexOf("]", openIndex + 1);
+          section = line.substring(openIndex + 1, closeIndex < 0 ? line.length() : closeIndex);
 
           table = new Hashtable(10);
 
@@ -305,8 +303,6 @@ public class Inifile
           sections.put(section, table);
         }
       }
-
-      br.close();
     }
     catch(NullPointerException e) {
       System.err.println(e + " in Inifile.load()");

@@ -3,6 +3,7 @@ package de.milelia.gui;
 import java.awt.AWTEventMulticaster;
 import java.awt.Adjustable;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.ItemSelectable;
 import java.awt.Point;
 import java.awt.ScrollPane;
@@ -71,8 +72,10 @@ public class GTree extends ScrollPane
 		    selectedEntry = e;
 		    canvas.selectionOrLabelChanged = true;
 		    repaint();
-		} else 
+		} else {
+		    selectedEntry = null;
 		    return;
+		}
 		// Scroll first, then notify listeners.
 		ensureVisible(selectedEntry);
 		processItemEvent(new ItemEvent(this,
@@ -201,15 +204,19 @@ public class GTree extends ScrollPane
     //and go on directly
     if (entry.getBounds()==null) {
       // Polls every 50 ms, for as long as getBounds stays null, until the canvas has laid the
-      // entry out. The reveal, select and edit then run on this thread.
+      // entry out. The reveal, select and edit then run on the event thread.
       Thread t=new Thread() {
 	  public void run() {
 	    while (entry.getBounds()==null) 
 	      { try { Thread.currentThread().sleep(50); } catch (InterruptedException e) { }
 	      }
-	    ensureVisible(entry);
-	    select(entry);
-	    canvas.edit(entry);
+	    EventQueue.invokeLater(new Runnable() {
+	      public void run() {
+		ensureVisible(entry);
+		select(entry);
+		canvas.edit(entry);
+	      }
+	    });
 	  }
 	};
       t.start();

@@ -218,7 +218,9 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         
         System.err.println(file);
         FIGFileManager.getBaseDir().mkdirs();
-        exportToFile(file);
+        if(!exportToFile(file)) {
+            return;
+        }
         
         new GDialog(jave, "JavE FIGlet font export assistant", SUCCEED_MESSAGE, 3).show();
         close();
@@ -450,7 +452,9 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         // The test writes the same format as the final export, but to a temporary file that is
         // reloaded on each test.
         File file = new File(TMP_FILE_NAME);
-        exportToFile(file);
+        if(!exportToFile(file)) {
+            return;
+        }
         // The dialog is created once and reused; close() disposes it.
         if(testFigletDialog == null) {
             testFigletDialog = new FigletDialog(jave, FIGLET_TEST_TITLE, 1);
@@ -460,7 +464,8 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         testFigletDialog.show();
     }
     
-    protected void exportToFile(File file) {
+    /** @return false if the file could not be written; the error has been shown then */
+    protected boolean exportToFile(File file) {
         // The selection is dropped first so the copied plate content reflects what is drawn.
         if(plate.hasSelection()) {
             plate.dropSelection();
@@ -475,7 +480,8 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         // extract chars
         for(int y=0; y<raster.length; y++) {
             for(int x=0; x<raster[0].length; x++) {
-                if(raster[y][x] != 0) {
+                // Codes beyond figChars are never written to the file and are skipped.
+                if(raster[y][x] != 0 && raster[y][x] < figChars.length) {
                     // The character code itself indexes figChars, so each raster cell's glyph
                     // lands under its own code. Cell (x,y) starts at x*(width+hspacing),
                     // y*(height+vspacing) on the plate; with width 8 and hspacing 1, x=2 starts at
@@ -654,8 +660,10 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
             System.err.println(e);
             e.printStackTrace(System.err);
             System.err.println("Error saving File: "+e);
-            return;
+            new GErrorDialog(jave, "JavE", "Error saving " + file, e).show();
+            return false;
         }        
+        return true;
     }
     
     /**

@@ -3,6 +3,7 @@ package de.milelia.jave.clipart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import de.milelia.gui.GDialog;
 import de.milelia.gui.GErrorDialog;
@@ -71,6 +72,9 @@ public class ClipartNewEntryDialogTest {
 		ClipartNewEntryDialog d = new ClipartNewEntryDialog(jave, AsciiPacker.encode(ART));
 		GTreeEntry e = new GTreeEntry("refused", d, 0);
 		d.tree.add(d.tree.getRoot(), e);
+		d.tree.select(e);
+		d.tree.select(null);
+		assertNull(d.tree.getSelectedItem());
 		d.tree.select(e);
 		d.tfName.setText("  ");
 		Thread t = press(d, d.bOK);

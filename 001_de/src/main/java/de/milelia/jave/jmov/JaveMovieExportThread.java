@@ -27,7 +27,7 @@ public class JaveMovieExportThread
 
   private Component parentComponent;
 
-  private boolean shallStop;
+  private volatile boolean shallStop;
 
   public JaveMovieExportThread(
     Component parentComponent,

@@ -27,6 +27,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.Vector;
 
 /**
  * Dialog to add a newly created clipart
@@ -236,6 +237,11 @@ public class ClipartNewEntryDialog
             // Names are trimmed and lower-cased before the checks, e.g. "  My Faces " becomes "my
             // faces"; fewer than two characters is refused.
             String newFolderName = tfNewFolderName.getText().trim().toLowerCase();
+            // Categories added with New Category are in the tree only, until OK saves into one.
+            Vector entries = tree.getVisibleEntries();
+            boolean inTree = false;
+            for (int i = 0; i < entries.size(); i++)
+                inTree |= newFolderName.equals(entries.elementAt(i).toString());
             if (newFolderName.length() < 2) {
                 new GErrorDialog(
                     asciiPainter,
@@ -243,7 +249,7 @@ public class ClipartNewEntryDialog
                     "You have not entered a valid folder name.")
                     .show();
                 return; 
-            } else if (clipartManager.hasGroupName(newFolderName)) {
+            } else if (clipartManager.hasGroupName(newFolderName) || inTree) {
                 new GErrorDialog(
                     asciiPainter,
                     "JavE - Clipart library",

@@ -26,7 +26,7 @@ public class JaveMovieExportThread extends Thread implements CancelAble
      * Set by doCancel from another thread, but only checked after the size pass and before each
      * frame is written.
      */
-    protected boolean shallStop;
+    protected volatile boolean shallStop;
 
 
     public JaveMovieExportThread( Frame _parent, JaveMovieFile _movieFile, JMOVExporter _exporter, GProgressDialog _progressDialog )
