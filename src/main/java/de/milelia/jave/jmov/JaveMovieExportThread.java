@@ -56,7 +56,7 @@ public class JaveMovieExportThread
       // The first pass reads every frame to find the largest width and height. Cancelling is not
       // checked inside this loop.
       for (int i = 0; i < frameCount; i++) {
-        yield();
+        Thread.yield();
         frame = movieFile.getFrame(i);
         content = new CharacterPlate(frame.getContent());
         if (content.getWidth() > maxFrameSize.width) {
@@ -74,10 +74,10 @@ public class JaveMovieExportThread
       exporter.setMaxFrameSize(maxFrameSize);
       exporter.init();
       // step 2: writing the frames
-      yield();
+      Thread.yield();
       for (int i = 0; i < frameCount; i++) {
         frame = movieFile.getFrame(i);
-        yield();
+        Thread.yield();
         // Progress is a fraction. For example, frame 5 of 20 reports 0.25. This loop never reports
         // 1.0.
         progressDialog.setProgress(i / (double) frameCount);
@@ -95,13 +95,13 @@ public class JaveMovieExportThread
             frame.getSelectionX(),
             frame.getSelectionY());
         }
-        yield();
+        Thread.yield();
         exporter.setFrameDuration(frame.getDuration());
         exporter.setColors(frame.getForeground(), frame.getBackground());
         exporter.setFrameSize(content.getWidth(), content.getHeight());
         exporter.writeFrame(content.getContent());
       }
-      yield();
+      Thread.yield();
       exporter.close();
     } catch (OutOfMemoryError e) {
       progressDialog.dispose();
