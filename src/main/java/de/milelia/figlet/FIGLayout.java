@@ -89,9 +89,7 @@ public class FIGLayout
 		}
 		if ((layout == -1)||(other.layout == -1))
 			return new FIGLayout(-1);
-		int r = layout & other.layout;
-		FIGLayout result = new FIGLayout(r);
-		return result;
+		return new FIGLayout(layout & other.layout);
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class FontChoice extends Choice {
       // getLocalGraphicsEnvironment is static, so it is invoked with a null target.
       Object              env = m.invoke(null, null);
       m = geClass.getDeclaredMethod("getAvailableFontFamilyNames", null);
-      Object o = m.invoke(env, null);
-      fonts = (String[])o;
+      fonts = (String[])m.invoke(env, null);
     }
     catch(Exception e) {
       // Any failure in the lookup, including a missing class or method, lands here.

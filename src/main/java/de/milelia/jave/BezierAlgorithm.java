@@ -28,7 +28,7 @@ public class BezierAlgorithm {
 		// de Casteljau at t = 0.5
 		Point2d[] left = new Point2d[n + 1];
 		Point2d[] right = new Point2d[n + 1];
-		Point2d[] q = (Point2d[]) p.clone();
+		Point2d[] q = p.clone();
 		for (int k = 0; k <= n; k++) {
 			left[k] = q[0];
 			right[n - k] = q[n - k];

@@ -69,7 +69,7 @@ public class CharacterPlate
 	{
 		char[][] c = new char[height][];
 		for (int y = 0; y < height; y++)
-			c[y] = (char[]) content[y].clone();
+			c[y] = content[y].clone();
 		return c;
 	}
 
