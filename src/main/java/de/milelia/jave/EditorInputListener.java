@@ -31,18 +31,18 @@ public interface EditorInputListener {
 
 	public abstract void controlPressed();
 
-	public abstract void mouseEntered(final Point p, Point point, final java.awt.event.MouseEvent event);
+	public abstract void mouseEntered(final Point cell, Point pixel, final java.awt.event.MouseEvent event);
 
-	public abstract void mouseExited(final Point p, Point point, final java.awt.event.MouseEvent event);
+	public abstract void mouseExited(final Point cell, Point pixel, final java.awt.event.MouseEvent event);
 
-	public abstract void mouseMoved(final Point p, Point point, final java.awt.event.MouseEvent event);
+	public abstract void mouseMoved(final Point cell, Point pixel, final java.awt.event.MouseEvent event);
 
-	public abstract void mouseDragged(final Point p, Point point, final MouseEvent e);
+	public abstract void mouseDragged(final Point cell, Point pixel, final MouseEvent e);
 
-	public abstract void mousePressed(final Point p, Point point, final java.awt.event.MouseEvent event);
+	public abstract void mousePressed(final Point cell, Point pixel, final java.awt.event.MouseEvent event);
 
-	public abstract void mouseReleased(final Point p, Point point, final java.awt.event.MouseEvent event);
+	public abstract void mouseReleased(final Point cell, Point pixel, final java.awt.event.MouseEvent event);
 
-	public abstract void mouseClicked(final Point p, Point point, MouseEvent e);
+	public abstract void mouseClicked(final Point cell, Point pixel, MouseEvent e);
 
 }

@@ -5,9 +5,9 @@ import java.awt.Graphics;
 public interface WatermarkPainter {
 
 	/**
-	 * Draws the watermark; zoom, offsets and font height describe the current view.
+	 * Draws the watermark; character width, offsets and font height describe the current view.
 	 */
-	public void paint(Graphics g2, int width, int height, int zoom, int xZoomOffset, int yZoomOffset, int fontHeight);
+	public void paint(Graphics g, int width, int height, int charWidth, int xZoomOffset, int yZoomOffset, int fontHeight);
 	
 
 	public void setEnabled(boolean isEnabled);

@@ -31,7 +31,7 @@ public class AuxiliaryLinesTool extends Tool implements WatermarkPainter {
 		enabled = isEnabled;
 	}
 
-	public void paint(Graphics g, int width, int height, int zoom, int xZoomOffset, int yZoomOffset, int fontHeight) {
+	public void paint(Graphics g, int width, int height, int charWidth, int xZoomOffset, int yZoomOffset, int fontHeight) {
 		if (!enabled) {
 			return;
 		}
@@ -39,26 +39,26 @@ public class AuxiliaryLinesTool extends Tool implements WatermarkPainter {
 		for (int i = 0; i + 1 < points.size(); i += 2) {
 			Point a = (Point) points.elementAt(i);
 			Point b = (Point) points.elementAt(i + 1);
-			g.drawLine(xZoomOffset + a.x * zoom + zoom / 2, yZoomOffset + a.y * fontHeight + fontHeight / 2,
-				xZoomOffset + b.x * zoom + zoom / 2, yZoomOffset + b.y * fontHeight + fontHeight / 2);
+			g.drawLine(xZoomOffset + a.x * charWidth + charWidth / 2, yZoomOffset + a.y * fontHeight + fontHeight / 2,
+				xZoomOffset + b.x * charWidth + charWidth / 2, yZoomOffset + b.y * fontHeight + fontHeight / 2);
 		}
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		start = new Point(p);
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		start = new Point(cell);
 		points.addElement(start);
 		points.addElement(start);
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
 		if (start != null) {
-			points.setElementAt(new Point(p), points.size() - 1);
+			points.setElementAt(new Point(cell), points.size() - 1);
 			plate.repaint();
 		}
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
-		mouseDragged(p, point, event);
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
+		mouseDragged(cell, pixel, event);
 		start = null;
 	}
 }

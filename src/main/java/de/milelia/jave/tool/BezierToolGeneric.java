@@ -48,27 +48,27 @@ public class BezierToolGeneric extends StrokeTool {
 		}
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 		if (!bending) {
 			bend = null;
-			super.mousePressed(p, point, event);
+			super.mousePressed(cell, pixel, event);
 		} else {
-			moved(p);
+			moved(cell);
 			redraw();
 			putAside(false);
 		}
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 		if (backup != null && !bending) {
-			moved(p);
+			moved(cell);
 			redraw();
 			bending = true;
 		}
 	}
 
-	public void mouseMoved(Point p, Point point, MouseEvent event) {
-		mouseDragged(p, point, event);
+	public void mouseMoved(Point cell, Point pixel, MouseEvent event) {
+		mouseDragged(cell, pixel, event);
 	}
 
 	/** keeps the curve as it is shown */

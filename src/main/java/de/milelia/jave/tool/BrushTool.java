@@ -47,19 +47,19 @@ public class BrushTool extends Tool {
 			point.y * pixelPlate.getMode().getRasterY() / (double) plate.getCharHeight() - 0.5);
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 		pixelPlate = new PixelPlate(getContent().getWidth(), getContent().getHeight());
 		optionsPanel.configure(pixelPlate);
 		backup = getContent().getClone();
-		last = toPixel(point);
-		mouseDragged(p, point, event);
+		last = toPixel(pixel);
+		mouseDragged(cell, pixel, event);
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
 		if (backup == null) {
 			return;
 		}
-		Point2d next = toPixel(point);
+		Point2d next = toPixel(pixel);
 		pixelPlate.drawLine(last.x, last.y, next.x, next.y);
 		last = next;
 		pixelPlate.convert();
@@ -77,12 +77,12 @@ public class BrushTool extends Tool {
 		plate.repaint();
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 		if (backup != null) {
-			Point2d next = toPixel(point);
+			Point2d next = toPixel(pixel);
 			// a last segment of length 0 would end a line in '-'
 			if (next.x != last.x || next.y != last.y) {
-				mouseDragged(p, point, event);
+				mouseDragged(cell, pixel, event);
 			}
 			backup = null;
 			strokeFinished();

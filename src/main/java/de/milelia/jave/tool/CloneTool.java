@@ -25,14 +25,14 @@ public class CloneTool extends PaintTool {
 		source = null;
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 		if (source == null) {
-			source = new Point(p);
+			source = new Point(cell);
 			return;
 		}
-		offset = new Point(source.x - p.x, source.y - p.y);
+		offset = new Point(source.x - cell.x, source.y - cell.y);
 		original = getContent().getClone();
-		super.mousePressed(p, point, event);
+		super.mousePressed(cell, pixel, event);
 	}
 
 	protected void paint(int x, int y) {

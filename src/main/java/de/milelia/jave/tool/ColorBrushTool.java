@@ -13,12 +13,12 @@ public class ColorBrushTool extends PaintTool {
 		super(plate, jave, "Color Brush", "colorbrush");
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 		if (!document.hasColor()) {
 			// the new color plate keeps the characters in the color they are shown in
 			document.getColorContent().setAll(plate.getViewColors().getColorText());
 		}
-		super.mousePressed(p, point, event);
+		super.mousePressed(cell, pixel, event);
 	}
 
 	protected void paint(int x, int y) {

@@ -13,13 +13,13 @@ public class DropperTool extends Tool {
 		super(plate, jave, "Dropper", "dropper");
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		if (!getContent().contains(p.x, p.y)) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		if (!getContent().contains(cell.x, cell.y)) {
 			return;
 		}
-		currentCharacter = getContent().getCharAt(p);
+		currentCharacter = getContent().getCharAt(cell);
 		if (document.hasColor()) {
-			document.getColorProperties().setLeftColor(document.getColorContent().getColorAt(p.x, p.y));
+			document.getColorProperties().setLeftColor(document.getColorContent().getColorAt(cell.x, cell.y));
 		}
 	}
 }

@@ -14,8 +14,8 @@ public class FillTool extends Tool {
 		super(plate, jave, "Fill", "fill");
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		GeneralAlgorithm.fill(getContent(), p.x, p.y, currentCharacter);
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		GeneralAlgorithm.fill(getContent(), cell.x, cell.y, currentCharacter);
 		strokeFinished();
 	}
 }

@@ -18,9 +18,9 @@ public class FreehandSelectionTool extends SelectionTool {
 		super(plate, jave, "Freehand Selection", "freehand_selection");
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 		outline = new Polygon();
-		super.mousePressed(p, point, event);
+		super.mousePressed(cell, pixel, event);
 	}
 
 	protected void span(Point p) {

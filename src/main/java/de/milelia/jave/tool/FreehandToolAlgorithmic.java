@@ -19,11 +19,11 @@ public class FreehandToolAlgorithmic extends StrokeTool {
 		super(plate, jave, "Freehand (algorithmic)", "freehand_algorithmic");
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 		pixelPlate = new PixelPlate(getContent().getWidth(), getContent().getHeight());
 		pixelPlate.setMode(PixelPlate.MODE_FELTPEN, '#', 0);
 		end = null;
-		super.mousePressed(p, point, event);
+		super.mousePressed(cell, pixel, event);
 	}
 
 	protected void moved(Point p) {
@@ -38,9 +38,9 @@ public class FreehandToolAlgorithmic extends StrokeTool {
 		paste(pixelPlate.getResult(), 0, 0);
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 		if (backup != null) {
-			moved(p);
+			moved(cell);
 			getContent().setContent(backup.getContent());
 			FreehandAlgorithm.convertMarksToFreehandLine(pixelPlate, Filter.MODE_STRAIGHT);
 			paste(pixelPlate.getResult(), 0, 0);

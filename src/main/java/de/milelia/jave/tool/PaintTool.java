@@ -18,25 +18,25 @@ public abstract class PaintTool extends Tool {
 	/** works on the cell x, y */
 	protected abstract void paint(int x, int y);
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		last = new Point(p);
-		paint(p.x, p.y);
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		last = new Point(cell);
+		paint(cell.x, cell.y);
 		plate.repaint();
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
 		if (last == null) {
 			return;
 		}
-		Point[] points = LineAlgorithm.getLinePoints(last.x, last.y, p.x, p.y);
+		Point[] points = LineAlgorithm.getLinePoints(last.x, last.y, cell.x, cell.y);
 		for (int i = 1; i < points.length; i++) {
 			paint(points[i].x, points[i].y);
 		}
-		last = new Point(p);
+		last = new Point(cell);
 		plate.repaint();
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 		if (last != null) {
 			last = null;
 			strokeFinished();

@@ -15,22 +15,22 @@ public class PanTool extends Tool {
 		super(plate, jave, "Pan", "pan");
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		last = new Point(p);
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		last = new Point(cell);
 		moved = false;
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
-		if (last != null && !p.equals(last)) {
-			document.pan(p.x - last.x, p.y - last.y);
-			last = new Point(p);
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
+		if (last != null && !cell.equals(last)) {
+			document.pan(cell.x - last.x, cell.y - last.y);
+			last = new Point(cell);
 			moved = true;
 			plate.repaint();
 		}
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
-		mouseDragged(p, point, event);
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
+		mouseDragged(cell, pixel, event);
 		last = null;
 		if (moved) {
 			strokeFinished();

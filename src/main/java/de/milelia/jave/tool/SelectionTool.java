@@ -35,30 +35,30 @@ public class SelectionTool extends Tool {
 		}
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		if (plate.hasSelection() && plate.getSelectionRegion().contains(p)) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		if (plate.hasSelection() && plate.getSelectionRegion().contains(cell)) {
 			Point l = plate.getSelectionRegion().getLocation();
-			grab = new Point(p.x - l.x, p.y - l.y);
+			grab = new Point(cell.x - l.x, cell.y - l.y);
 			moved = false;
 			return;
 		}
 		plate.dropSelection();
-		start = new Point(p);
+		start = new Point(cell);
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
 		if (grab != null) {
-			Point l = new Point(p.x - grab.x, p.y - grab.y);
+			Point l = new Point(cell.x - grab.x, cell.y - grab.y);
 			moved |= !l.equals(plate.getSelectionRegion().getLocation());
 			plate.setSelectionLocation(l);
 		} else if (start != null) {
-			span(p);
+			span(cell);
 		}
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 		if (grab != null) {
-			mouseDragged(p, point, event);
+			mouseDragged(cell, pixel, event);
 			grab = null;
 			if (moved) {
 				strokeFinished();
@@ -66,7 +66,7 @@ public class SelectionTool extends Tool {
 		} else if (start != null) {
 			// a click without a drag spans nothing
 			if (document.hasSelection()) {
-				span(p);
+				span(cell);
 				lift();
 			}
 			start = null;

@@ -35,23 +35,23 @@ public abstract class StrokeTool extends Tool {
 		plate.repaint();
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 		backup = getContent().getClone();
-		start = new Point(p);
-		moved(p);
+		start = new Point(cell);
+		moved(cell);
 		redraw();
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
 		if (backup != null) {
-			moved(p);
+			moved(cell);
 			redraw();
 		}
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 		if (backup != null) {
-			moved(p);
+			moved(cell);
 			redraw();
 			backup = null;
 			strokeFinished();

@@ -13,9 +13,9 @@ public class TextTool extends Tool {
 		super(plate, jave, "Text", "text");
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		if (getContent().contains(p.x, p.y)) {
-			plate.setCursorLocation(p);
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		if (getContent().contains(cell.x, cell.y)) {
+			plate.setCursorLocation(cell);
 		}
 	}
 }

@@ -107,24 +107,24 @@ public abstract class Tool implements EditorInputListener {
 	public void controlPressed() {
 	}
 
-	public void mouseEntered(Point p, Point point, MouseEvent event) {
+	public void mouseEntered(Point cell, Point pixel, MouseEvent event) {
 	}
 
-	public void mouseExited(Point p, Point point, MouseEvent event) {
+	public void mouseExited(Point cell, Point pixel, MouseEvent event) {
 	}
 
-	public void mouseMoved(Point p, Point point, MouseEvent event) {
+	public void mouseMoved(Point cell, Point pixel, MouseEvent event) {
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 	}
 
-	public void mouseClicked(Point p, Point point, MouseEvent e) {
+	public void mouseClicked(Point cell, Point pixel, MouseEvent e) {
 	}
 }

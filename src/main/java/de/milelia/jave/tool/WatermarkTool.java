@@ -51,7 +51,7 @@ public class WatermarkTool extends Tool implements WatermarkPainter {
 		enabled = isEnabled;
 	}
 
-	public void paint(Graphics g, int width, int height, int zoom, int xZoomOffset, int yZoomOffset, int fontHeight) {
+	public void paint(Graphics g, int width, int height, int charWidth, int xZoomOffset, int yZoomOffset, int fontHeight) {
 		if (enabled && image != null) {
 			Graphics c = g.create(xZoomOffset, yZoomOffset, width, height);
 			c.drawImage(image, location.x, location.y, plate);
@@ -59,19 +59,19 @@ public class WatermarkTool extends Tool implements WatermarkPainter {
 		}
 	}
 
-	public void mousePressed(Point p, Point point, MouseEvent event) {
-		last = new Point(point);
+	public void mousePressed(Point cell, Point pixel, MouseEvent event) {
+		last = new Point(pixel);
 	}
 
-	public void mouseDragged(Point p, Point point, MouseEvent e) {
+	public void mouseDragged(Point cell, Point pixel, MouseEvent e) {
 		if (last != null) {
-			location.translate(point.x - last.x, point.y - last.y);
-			last = new Point(point);
+			location.translate(pixel.x - last.x, pixel.y - last.y);
+			last = new Point(pixel);
 			plate.repaint();
 		}
 	}
 
-	public void mouseReleased(Point p, Point point, MouseEvent event) {
+	public void mouseReleased(Point cell, Point pixel, MouseEvent event) {
 		last = null;
 	}
 }
