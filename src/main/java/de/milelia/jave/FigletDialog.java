@@ -129,10 +129,10 @@ public class FigletDialog extends Dialog
     taInput.addTextListener(this);
     taInput.setFont(JaveGlobalRessources.FONT_SMALL_FIXEDWIDTH);
     
-    GBorderedPanel pOutput = new GBorderedPanel("Preview:", -1);
+    GBorderedPanel pOutput = new GBorderedPanel("Preview:", GBorderedPanel.NONE);
     pOutput.setLayout(new GridLayout());
     pOutput.add(taOutput);
-    GBorderedPanel pInput = new GBorderedPanel("Text:", -1);
+    GBorderedPanel pInput = new GBorderedPanel("Text:", GBorderedPanel.NONE);
     pInput.setLayout(new GridLayout());
     pInput.add(taInput);
     Panel pCentre = new Panel();

@@ -205,12 +205,12 @@ public class ToolManager implements ItemListener {
         this.cbWatermark.setLayout(new GridLayout(0, 1, 0, 0));
         this.cbWatermark.addItemListener(this);
         p4.add(this.cbWatermark);
-        p4.add(buttonGroup.getButton(19));
+        p4.add(buttonGroup.getButton(WATERMARK_TOOL_INDEX));
         this.cbAuxLines = new GCheckbox(false);
         this.cbAuxLines.setLayout(new GridLayout(0, 1, 0, 0));
         this.cbAuxLines.addItemListener(this);
         p4.add(this.cbAuxLines);
-        p4.add(buttonGroup.getButton(20));
+        p4.add(buttonGroup.getButton(AUXILIARY_LINES_TOOL_INDEX));
         
         // view options
         this.cbGrid = new GCheckbox(true);
@@ -329,11 +329,11 @@ public class ToolManager implements ItemListener {
         this.tools[3] = new LineToolAlgorithmic(plate, jave);
         this.tools[5] = new RectangleToolAlgorithmic(plate, jave);
         this.tools[7] = new EllipseToolAlgorithmic(plate, jave);
-        this.tools[10] = new TextTool(plate, jave);
+        this.tools[TEXT_TOOL_INDEX] = new TextTool(plate, jave);
         this.tools[11] = new FIGletTool(plate, jave);
         this.tools[SELECTION_TOOL_INDEX] = new SelectionTool(plate, jave);
         this.tools[13] = new FreehandSelectionTool(plate, jave);
-        this.tools[14] = new BrushTool(plate, jave);
+        this.tools[BRUSH_TOOL_INDEX] = new BrushTool(plate, jave);
         this.tools[15] = new EraserTool(plate, jave);
         this.tools[16] = new FillTool(plate, jave);
         this.tools[17] = new CloneTool(plate, jave);
@@ -344,7 +344,7 @@ public class ToolManager implements ItemListener {
         this.tools[22] = new ColorBrushTool(plate, jave);
         // Starts at DEFAULT_TOOL_INDEX, so getCurrentTool() returns a tool before any document is
         // loaded. Nothing here activates it or adds it as an input listener.
-        this.currentToolIndex = 0;
+        this.currentToolIndex = DEFAULT_TOOL_INDEX;
         this.buttonGroup = new GButtonGroup();
         // Buttons are added in tool order, which keeps button index equal to tool index.
         for (int j = 0; j < TOOL_COUNT; j++) {
