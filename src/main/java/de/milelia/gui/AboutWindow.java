@@ -18,9 +18,9 @@ import java.awt.event.MouseListener;
 public class AboutWindow extends Window implements MouseListener {
     protected Component displayComponent;
 
-    public AboutWindow(Frame  OwnerFrame,
+    public AboutWindow(Frame  ownerFrame,
                        Component  displayComponent) {
-      super(OwnerFrame);
+      super(ownerFrame);
       Panel panel = new GBorderedPanel(GBorderedPanel.UP);
       panel.add(displayComponent);
       add(panel);
@@ -30,18 +30,18 @@ public class AboutWindow extends Window implements MouseListener {
     }
 
     /**
-     * Registers mR on leaf components only, recursing into every Container; the containers
+     * Registers listener on leaf components only, recursing into every Container; the containers
      * themselves, including comp, get no listener.
      */
-    public static void addMe(MouseListener mR,  
+    public static void addMe(MouseListener listener,  
                              Container         comp) {
       Component[] comps = comp.getComponents();
       
       for (int i = 0; i < comps.length; i++) {
         if (comps[i] instanceof Container) {
-              addMe(mR, (Container)comps[i]);
+              addMe(listener, (Container)comps[i]);
         } else {   
-              comps[i].addMouseListener(mR);
+              comps[i].addMouseListener(listener);
         }
       }
     }
@@ -67,15 +67,15 @@ public class AboutWindow extends Window implements MouseListener {
     
     public static void main(String[] args) {
       final Frame frame = new Frame();
-      Button win = new Button("Show Aboutwindow");
+      Button button = new Button("Show Aboutwindow");
       
-      win.addActionListener(new ActionListener() {
+      button.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           AboutWindow ab = new AboutWindow(frame, new Label("About this program"));
           ab.show();        
         }
       });
-      frame.add(win);
+      frame.add(button);
       frame.pack();
       frame.show();
     }

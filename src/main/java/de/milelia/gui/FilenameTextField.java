@@ -16,13 +16,13 @@ public class FilenameTextField extends TextField implements KeyListener {
     addKeyListener(this);
   }
 
-  public FilenameTextField(int x) {
-    super(x);
+  public FilenameTextField(int columns) {
+    super(columns);
     addKeyListener(this);
   }
 
-  public FilenameTextField(String str,int x) {
-    super(str, x);
+  public FilenameTextField(String str,int columns) {
+    super(str, columns);
     addKeyListener(this);
   }
 

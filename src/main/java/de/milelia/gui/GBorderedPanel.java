@@ -271,14 +271,14 @@ public class GBorderedPanel extends Panel {
    * Propagates to direct children only. Nested GBorderedPanels pass it further down through this
    * same override.
    */
-  public void setEnabled(boolean what) {
-    super.setEnabled(what);
+  public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
     Component[] comps = getComponents();
     if ((comps == null) || (comps.length == 0)) {
       return;
     }
     for (int i=0; i < comps.length; i++) {
-      comps[i].setEnabled(what);
+      comps[i].setEnabled(enabled);
     }
   }
   

@@ -1,7 +1,6 @@
 package de.milelia.gui;
 
 import java.awt.AWTEventMulticaster;
-import java.awt.Adjustable;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.ItemSelectable;
@@ -28,11 +27,9 @@ public class GTree extends ScrollPane
 		super(SCROLLBARS_AS_NEEDED);
 		canvas = new GTreeCanvas(this, root);
 		add(canvas);
-		Adjustable a = getVAdjustable();
-		// 16 matches the row height that ensureVisible assumes.
-		a.setUnitIncrement(16);
-		Adjustable b = getHAdjustable();
-		b.setUnitIncrement(5);
+		// One row, the height that ensureVisible assumes.
+		getVAdjustable().setUnitIncrement(GTreeCanvas.ROW);
+		getHAdjustable().setUnitIncrement(5);
 		labelsEditable = true;
 		setSize(200, 400);
 	}
@@ -100,13 +97,13 @@ public class GTree extends ScrollPane
 	public void ensureVisible(int line) {
     	    // Rows are 16 px high. Line 10 gives y=160; with a 100 px viewport at 0, 160 > 84, so
     	    // it scrolls to 76 and the row's bottom meets the viewport's bottom.
-    	    int y = line * 16;
+    	    int y = line * GTreeCanvas.ROW;
 	    Point p = getScrollPosition();
 	    Dimension d = getViewportSize();
 	    if ( y < p.y ) 
 		setScrollPosition(p.x, y);
-	    else if ( y > p.y + d.height - 16 )
-		setScrollPosition(p.x, y-d.height+16);
+	    else if ( y > p.y + d.height - GTreeCanvas.ROW )
+		setScrollPosition(p.x, y-d.height+GTreeCanvas.ROW);
 	}
 
 	public Vector getVisibleEntries() {
@@ -258,9 +255,9 @@ public class GTree extends ScrollPane
        	repaint();
     }
 
-    public void setTreeExpanded(GTreeEntry entry, boolean what) {
+    public void setTreeExpanded(GTreeEntry entry, boolean expanded) {
 	canvas.visibleEntriesModified = true;
-	entry.setTreeExpanded(what);
+	entry.setTreeExpanded(expanded);
        	repaint();
     }
 
