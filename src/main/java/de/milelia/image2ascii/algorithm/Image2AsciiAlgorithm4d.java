@@ -109,27 +109,27 @@ public class Image2AsciiAlgorithm4d extends Image2AsciiAlgorithm {
      * comparison is strict, ties keep the earlier row.
      */
     protected final static char findNearestMax(int nw, int ne, int sw, int se) {
-        int erg=0;
+        int minDeviation=0;
         int minIndex=0;
         for (int i = 0; i < TABLE_CONT_4.length; i++) {
-            int diff01;
-            diff01 = TABLE_CONT_4[i][0] -nw;
-            diff01=(diff01>0) ? diff01 : -diff01;
-            int diff011;
-            diff011 = TABLE_CONT_4[i][1] -ne;
-            diff011=(diff011>0) ? diff011 : -diff011;
-            int diff0111;
-            diff0111 = TABLE_CONT_4[i][2] -sw;
-            diff0111=(diff0111>0) ? diff0111 : -diff0111;
-            int diff01111;
-            diff01111 = TABLE_CONT_4[i][3] -se;
-            diff01111=(diff01111>0) ? diff01111 : -diff01111;
-            diff01=(diff01>diff011) ? diff01 : diff011;
-            diff01=(diff01>diff0111) ? diff01 : diff0111;
-            diff01=(diff01>diff01111) ? diff01 : diff01111;
-            // i==0 seeds erg from the first row, so no sentinel maximum is needed.
-            if ((i==0) || (diff01 < erg)) {
-                erg = diff01;
+            int deviation;
+            deviation = TABLE_CONT_4[i][0] -nw;
+            deviation=(deviation>0) ? deviation : -deviation;
+            int diffNE;
+            diffNE = TABLE_CONT_4[i][1] -ne;
+            diffNE=(diffNE>0) ? diffNE : -diffNE;
+            int diffSW;
+            diffSW = TABLE_CONT_4[i][2] -sw;
+            diffSW=(diffSW>0) ? diffSW : -diffSW;
+            int diffSE;
+            diffSE = TABLE_CONT_4[i][3] -se;
+            diffSE=(diffSE>0) ? diffSE : -diffSE;
+            deviation=(deviation>diffNE) ? deviation : diffNE;
+            deviation=(deviation>diffSW) ? deviation : diffSW;
+            deviation=(deviation>diffSE) ? deviation : diffSE;
+            // i==0 seeds minDeviation from the first row, so no sentinel maximum is needed.
+            if ((i==0) || (deviation < minDeviation)) {
+                minDeviation = deviation;
                 minIndex = i;
             }
         }
@@ -147,20 +147,20 @@ public class Image2AsciiAlgorithm4d extends Image2AsciiAlgorithm {
     protected final static char findNearestMaxQuick(int nw, int ne, int sw, int se) {
         // Start in the middle. With 94 rows both pos and the step begin at 47, and the step halves
         // rounding up (24, 12, 6, 3, 2, 1).
-        int colorDiff = (TABLE_CONT_4.length+1)/2;
-        int pos = colorDiff;
+        int step = (TABLE_CONT_4.length+1)/2;
+        int pos = step;
         boolean found = false;
         // Bounds are tested before indexing, because pos can step past either end. It is clamped
         // back below.
-        while(colorDiff > 1 && !found && pos >= 0 && pos < TABLE_CONT_4.length) {
-            colorDiff = (colorDiff+1)/2;
+        while(step > 1 && !found && pos >= 0 && pos < TABLE_CONT_4.length) {
+            step = (step+1)/2;
             // Only the first column steers the search. An exact match stops it early, otherwise
             // the loop ends when the step falls to 1.
             if (TABLE_CONT_4[pos][0] < nw) {
-                pos += colorDiff;
+                pos += step;
             }
             else if (TABLE_CONT_4[pos][0] > nw) {
-                pos -= colorDiff;
+                pos -= step;
             }
             else {
                 found = true;
@@ -174,71 +174,71 @@ public class Image2AsciiAlgorithm4d extends Image2AsciiAlgorithm {
             pos = TABLE_CONT_4.length - 1;
        
         
-        int diff01;
-        diff01 = TABLE_CONT_4[pos][0] - nw;
-        diff01 = (diff01 > 0) ? diff01 : -diff01;
-        int diff011;
-        diff011 = TABLE_CONT_4[pos][1] - ne;
-        diff011 = (diff011 > 0) ? diff011 : -diff011;
-        diff01 = (diff01 > diff011) ? diff01 : diff011;
-        int diff0111;
-        diff0111 = TABLE_CONT_4[pos][2] - sw;
-        diff0111 = (diff0111 > 0) ? diff0111 :
-                -diff0111;
-        diff01 = (diff01 > diff0111) ? diff01 : diff0111;
-        int diff01111;
-        diff01111 = TABLE_CONT_4[pos][3] -se;
-        diff01111 = (diff01111 > 0) ? diff01111 : -diff01111;
-        diff01 = (diff01 > diff01111) ? diff01 : diff01111;
+        int deviation;
+        deviation = TABLE_CONT_4[pos][0] - nw;
+        deviation = (deviation > 0) ? deviation : -deviation;
+        int diffNE;
+        diffNE = TABLE_CONT_4[pos][1] - ne;
+        diffNE = (diffNE > 0) ? diffNE : -diffNE;
+        deviation = (deviation > diffNE) ? deviation : diffNE;
+        int diffSW;
+        diffSW = TABLE_CONT_4[pos][2] - sw;
+        diffSW = (diffSW > 0) ? diffSW :
+                -diffSW;
+        deviation = (deviation > diffSW) ? deviation : diffSW;
+        int diffSE;
+        diffSE = TABLE_CONT_4[pos][3] -se;
+        diffSE = (diffSE > 0) ? diffSE : -diffSE;
+        deviation = (deviation > diffSE) ? deviation : diffSE;
         // The start row's max-deviation distance is the first candidate, and the scans below only
         // replace it with a strictly smaller one.
-        int min = diff01;
+        int min = deviation;
         int posMin = pos;
         int oldPos = pos;
-        int diffNW = nw + diff01;
+        int nwBound = nw + deviation;
         // scan upwards from the start row
         for (int j = pos+1; j < TABLE_CONT_4.length; j++) {
-            diff01 = TABLE_CONT_4[j][0] - nw;
-            diff01 = (diff01 > 0) ? diff01 : -diff01;
-            if (diff01 > diffNW)
+            deviation = TABLE_CONT_4[j][0] - nw;
+            deviation = (deviation > 0) ? deviation : -deviation;
+            if (deviation > nwBound)
                 break;
             
-            diff011 = TABLE_CONT_4[j][1] - ne;
-            diff011 = (diff011 > 0) ? diff011 : -diff011;
-            diff01 = (diff01 > diff011) ? diff01 : diff011;
-            diff0111 = TABLE_CONT_4[j][2] - sw;
-            diff0111 = (diff0111 > 0) ? diff0111 : -diff0111;
-            diff01 = (diff01 > diff0111) ? diff01 : diff0111;
-            diff01111 = TABLE_CONT_4[j][3] -se;
-            diff01111 = (diff01111 > 0) ? diff01111 : -diff01111;
-            diff01 = (diff01 > diff01111) ? diff01 : diff01111;
+            diffNE = TABLE_CONT_4[j][1] - ne;
+            diffNE = (diffNE > 0) ? diffNE : -diffNE;
+            deviation = (deviation > diffNE) ? deviation : diffNE;
+            diffSW = TABLE_CONT_4[j][2] - sw;
+            diffSW = (diffSW > 0) ? diffSW : -diffSW;
+            deviation = (deviation > diffSW) ? deviation : diffSW;
+            diffSE = TABLE_CONT_4[j][3] -se;
+            diffSE = (diffSE > 0) ? diffSE : -diffSE;
+            deviation = (deviation > diffSE) ? deviation : diffSE;
             // Strict comparison keeps the row found first on ties.
-            if (diff01 < min) {
-                min = diff01;
+            if (deviation < min) {
+                min = deviation;
                 posMin = j;
-                diffNW = nw + min;
+                nwBound = nw + min;
             }
         }
         // scan downwards from the start row
-        diffNW = nw - min;
+        nwBound = nw - min;
         for (int i = oldPos - 1; i >= 0; i--) {
-            diff01 = TABLE_CONT_4[i][0] - nw;
-            diff01 = (diff01 > 0) ? diff01 : -diff01;
-            if (TABLE_CONT_4[i][0] < diffNW)
+            deviation = TABLE_CONT_4[i][0] - nw;
+            deviation = (deviation > 0) ? deviation : -deviation;
+            if (TABLE_CONT_4[i][0] < nwBound)
                 break;
-            diff011 = TABLE_CONT_4[i][1] - ne;
-            diff011 = (diff011 > 0) ? diff011 : -diff011;
-            diff01 = (diff01 > diff011) ? diff01 : diff011;
-            diff0111 = TABLE_CONT_4[i][2] - sw;
-            diff0111 = (diff0111 > 0) ? diff0111 : -diff0111;
-            diff01 = (diff01 > diff0111) ? diff01 : diff0111;
-            diff01111 = TABLE_CONT_4[i][3] -se;
-            diff01111 = (diff01111 > 0) ? diff01111 : -diff01111;
-            diff01 = (diff01 > diff01111) ? diff01 : diff01111;
-            if (diff01 < min) {
-                min = diff01;
+            diffNE = TABLE_CONT_4[i][1] - ne;
+            diffNE = (diffNE > 0) ? diffNE : -diffNE;
+            deviation = (deviation > diffNE) ? deviation : diffNE;
+            diffSW = TABLE_CONT_4[i][2] - sw;
+            diffSW = (diffSW > 0) ? diffSW : -diffSW;
+            deviation = (deviation > diffSW) ? deviation : diffSW;
+            diffSE = TABLE_CONT_4[i][3] -se;
+            diffSE = (diffSE > 0) ? diffSE : -diffSE;
+            deviation = (deviation > diffSE) ? deviation : diffSE;
+            if (deviation < min) {
+                min = deviation;
                 posMin = i;
-                diffNW = nw - min; 
+                nwBound = nw - min; 
             }
         }
         return (char) TABLE_CONT_4[posMin][4];
@@ -249,16 +249,16 @@ public class Image2AsciiAlgorithm4d extends Image2AsciiAlgorithm {
      * unchanged. Ties keep the earlier row.
      */
     protected final static char findNearestEuklid(int nw, int ne, int sw, int se) {
-        double erg=0;
+        double minDistance=0;
         int minIndex=0;
         for (int i = 0; i < TABLE_CONT_4.length; i++) {
-            double diff01;
-            diff01 = Math.pow(TABLE_CONT_4[i][0] -nw,2)+
+            double distance;
+            distance = Math.pow(TABLE_CONT_4[i][0] -nw,2)+
                      Math.pow(TABLE_CONT_4[i][1] -ne,2)+
                      Math.pow(TABLE_CONT_4[i][2] -sw,2)+
                      Math.pow(TABLE_CONT_4[i][3] -se,2);
-            if ((i==0) || (diff01 < erg)) {
-                erg = diff01;
+            if ((i==0) || (distance < minDistance)) {
+                minDistance = distance;
                 minIndex = i;
             }
         }
