@@ -205,13 +205,13 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         
         File file = new File(FIGFileManager.getBaseDir().getAbsolutePath()+File.separator+filename+".flf");
         if(file.exists()) {
-            GDialog id = new GDialog(jave, "JavE", 
+            GDialog dialog = new GDialog(jave, "JavE", 
                     "The font '"+filename+"' already exists.\n"+
                     "Do you want to replace the existing file?",
                     GDialog.YES_NO_CANCEL, 2);
-            id.show();
+            dialog.show();
             // Answer 0 is Yes. No or Cancel leave the existing file untouched.
-            if(id.getAnswer() != 0) {
+            if(dialog.getAnswer() != 0) {
                 return;
             }
         }
@@ -457,7 +457,7 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         }
         // The dialog is created once and reused; close() disposes it.
         if(testFigletDialog == null) {
-            testFigletDialog = new FigletDialog(jave, FIGLET_TEST_TITLE, 1);
+            testFigletDialog = new FigletDialog(jave, FIGLET_TEST_TITLE, FigletDialog.MODE_TEST);
             testFigletDialog.setText("Testing this great\nnew Font!");
         }
         testFigletDialog.loadFontFile("test_font", file);
@@ -471,8 +471,7 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
             plate.dropSelection();
         }
         Document doc = plate.getDocument();
-        // This local CharacterPlate hides the plate field for the rest of the method.
-        CharacterPlate plate = doc.getContent();
+        CharacterPlate content = doc.getContent();
         char[][] raster = getRaster();
         
         boolean[] charUsed = new boolean[128];
@@ -486,7 +485,7 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
                     // lands under its own code. Cell (x,y) starts at x*(width+hspacing),
                     // y*(height+vspacing) on the plate; with width 8 and hspacing 1, x=2 starts at
                     // column 18.
-                    figChars[raster[y][x]] = plate.getCopy(new Rectangle(
+                    figChars[raster[y][x]] = content.getCopy(new Rectangle(
                         x*figCharHSpacing + x*figCharWidth,
                         y*figCharVSpacing + y*figCharHeight,
                         figCharWidth, figCharHeight));

@@ -62,14 +62,14 @@ public class Fonts
 
 	public void loadConfiguration(final File file) throws Exception {
 		// get which fonts are available for this system
-		String allaf[]  = FontChoice.getAllAvailableFontNames();
+		String fontNames[]  = FontChoice.getAllAvailableFontNames();
 
 		// Names double as keys and values so availability is a single containsKey lookup.
-		Hashtable availablefontst = new Hashtable(allaf.length*2);
+		Hashtable availableFonts = new Hashtable(fontNames.length*2);
 
-		for (int i=0;i<allaf.length;i++)
+		for (int i=0;i<fontNames.length;i++)
 			// prepare a hashtable for quick checks, if font is available
-			availablefontst.put(allaf[i], allaf[i]);
+			availableFonts.put(fontNames[i], fontNames[i]);
 
 		fontTable = new Hashtable(30);
 		// Cleared so the first installed font listed in the file becomes the default.
@@ -102,7 +102,7 @@ public class Fonts
 
 			// Fonts not installed here are skipped. A repeated name overwrites the size but not
 			// the default.
-			if (availablefontst.containsKey(name)) {
+			if (availableFonts.containsKey(name)) {
 				fontTable.put(name,new Integer(pointsize));
 				if (defaultFontName==null)
 					defaultFontName=name;
@@ -130,23 +130,23 @@ public class Fonts
     public static String debugLinux() {
 		// get which fonts are available for this system
 		StringBuffer s = new StringBuffer();
-		String allaf[]  = FontChoice.getAllAvailableFontNames();
-		Toolbox.quickSort(allaf);
+		String fontNames[]  = FontChoice.getAllAvailableFontNames();
+		Toolbox.quickSort(fontNames);
 
         s.append("All Fonts available to the JRE on this system:\n");
-		for (int i=0;i<allaf.length;i++)
-			s.append("  " + allaf[i] + '\n');
+		for (int i=0;i<fontNames.length;i++)
+			s.append("  " + fontNames[i] + '\n');
 
 		s.append("Those seem to be fixed width ones:\n");
 		Font font;
 		FontMetrics fm;
 		Toolkit tk = Toolkit.getDefaultToolkit();
-		for (int i=0;i<allaf.length;i++) {
-			font = new Font(allaf[i], Font.PLAIN, 13);
+		for (int i=0;i<fontNames.length;i++) {
+			font = new Font(fontNames[i], Font.PLAIN, 13);
 			fm = tk.getFontMetrics(font);
 			// Treats a font as fixed width when '#' and '|' have equal widths at 13 points.
 			if (fm.charWidth('#')==fm.charWidth('|')) {
-				s.append("  " + allaf[i] + '\n');
+				s.append("  " + fontNames[i] + '\n');
 			}
 		}
 

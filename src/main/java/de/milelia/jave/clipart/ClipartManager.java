@@ -26,11 +26,11 @@ public class ClipartManager {
 			String name = fileName.substring(0, fileName.length() - ClipartGroup.SUFFIX.length());
 			ClipartGroup group = new ClipartGroup(name);
 			try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(files[i]), "UTF-8"))) {
-				String n, author, code;
-				while ((n = r.readLine()) != null && (author = r.readLine()) != null
+				String clipartName, author, code;
+				while ((clipartName = r.readLine()) != null && (author = r.readLine()) != null
 						&& (code = r.readLine()) != null) {
 					Clipart c = new Clipart(code);
-					c.setName(n);
+					c.setName(clipartName);
 					c.setAuthor(author);
 					group.add(c);
 				}

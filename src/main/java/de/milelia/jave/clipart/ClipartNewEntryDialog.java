@@ -88,12 +88,12 @@ public class ClipartNewEntryDialog
         newClipart = new Clipart(code);
 
         clipartManager = new ClipartManager();
-        String[] s = clipartManager.getGroupNames();
+        String[] groupNames = clipartManager.getGroupNames();
         GTreeEntry root = new GTreeEntry("Clipart Library", -1);
-        for (int i = 0; i < s.length; i++) {
+        for (int i = 0; i < groupNames.length; i++) {
             // Category entries carry this dialog as user object; OK accepts only entries that do,
             // so the root can never be chosen as a target.
-            GTreeEntry ge = new GTreeEntry(s[i], this, 0);
+            GTreeEntry ge = new GTreeEntry(groupNames[i], this, 0);
             root.add(ge);
         }
         root.expandAll(false);
@@ -115,7 +115,7 @@ public class ClipartNewEntryDialog
             new GTextArea("", 16, 45, GTextArea.SCROLLBARS_BOTH);
         taPreview.setFont(JaveGlobalRessources.FONT_SMALL_FIXEDWIDTH);
         taPreview.setEditable(false);
-        GBorderedPanel pb = new GBorderedPanel("Preview:", -1);
+        GBorderedPanel pb = new GBorderedPanel("Preview:", GBorderedPanel.NONE);
         pb.setLayout(new BorderLayout());
         pb.add(taPreview, BorderLayout.CENTER);
 
@@ -180,12 +180,12 @@ public class ClipartNewEntryDialog
         } else if (source == bOK) {
             // The selection must be a category entry, marked by this dialog as user object; no
             // selection and the root give the same message.
-            GTreeEntry o = tree.getSelectedItem();
-            if (o == null) {
+            GTreeEntry selectedEntry = tree.getSelectedItem();
+            if (selectedEntry == null) {
                 new GErrorDialog(asciiPainter, "JavE - Clipart library",
                         "Please choose a propriate category for the clipart.").show();
                 return;
-            } else if (o.getUserObject() != this) {
+            } else if (selectedEntry.getUserObject() != this) {
                 new GErrorDialog(asciiPainter, "JavE - Clipart library",
                         "Please choose a propriate category for the clipart.").show();
                 return;
@@ -206,9 +206,9 @@ public class ClipartNewEntryDialog
 
             // The entry label is the group name. When the manager has no group by that label, as
             // for a category just added with New Category, a new group is made under it.
-            ClipartGroup group = clipartManager.getGroup(o.toString());
+            ClipartGroup group = clipartManager.getGroup(selectedEntry.toString());
             if (group == null) {
-                group = new ClipartGroup(o.toString());
+                group = new ClipartGroup(selectedEntry.toString());
             }
             group.add(newClipart);
             // The main window is told only after the group has been saved with the new clipart.

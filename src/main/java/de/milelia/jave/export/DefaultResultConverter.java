@@ -77,18 +77,18 @@ public class DefaultResultConverter implements ResultConverter {
         // With delimiters returned, each \n and \r is a token of its own, so line breaks are
         // copied unchanged and empty lines are seen.
         StringTokenizer st = new StringTokenizer(original, "\n\r", true);
-        // flag is true at the start of a line, so lineStart goes before its first token. With
-        // lineStart "# ", "ab\n\ncd" becomes "# ab\n# \n# cd".
-        boolean flag = true;
+        // atLineStart is true at the start of a line, so lineStart goes before its first token.
+        // With lineStart "# ", "ab\n\ncd" becomes "# ab\n# \n# cd".
+        boolean atLineStart = true;
 
         while (st.hasMoreTokens()) {
             String t = st.nextToken();
-            if (flag)
+            if (atLineStart)
                 result.append(lineStart);
-            if (flag && (!t.equals("\n") && !t.equals("\r")))
-                flag = false;
+            if (atLineStart && (!t.equals("\n") && !t.equals("\r")))
+                atLineStart = false;
             else
-                flag = true;
+                atLineStart = true;
             // Only the tokens are encoded; blockStart, lineStart and blockEnd go out as given.
             if (html)
                 t = HTMLTools.encode(t);

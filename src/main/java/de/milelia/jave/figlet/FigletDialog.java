@@ -71,8 +71,8 @@ public class FigletDialog implements ItemListener {
       this.figletize();
    }
 
-   public FigletDialog(final Jave jave, final String figlet_test_title, final FigFont predefinedFont) {
-      this(jave, figlet_test_title, FIGLET_DIALOG_MODE_FONT_GIVEN);
+   public FigletDialog(final Jave jave, final String title, final FigFont predefinedFont) {
+      this(jave, title, FIGLET_DIALOG_MODE_FONT_GIVEN);
       // Checked before storing, because figletize below takes the predefined-font branch only when
       // this field is non-null.
       Ensure.ensureArgumentNotNull(predefinedFont);
@@ -120,7 +120,7 @@ public class FigletDialog implements ItemListener {
             final SmartAction close = new SmartAction("&Close") {
 
                @Override
-               protected void execute(Component arg0) {
+               protected void execute(Component parentComponent) {
                   close();
                }
 
@@ -152,7 +152,7 @@ public class FigletDialog implements ItemListener {
          this.chFont.select(this.figletFontName);
          final SmartAction action = new SmartAction("Font Information...") {
 
-            protected void execute(Component arg0) {
+            protected void execute(Component parentComponent) {
                showFontInfo();
             }
 
@@ -188,10 +188,10 @@ public class FigletDialog implements ItemListener {
       // Buttons
       final ButtonPanelBuilder buttonPanelBuilder = new ButtonPanelBuilder();
       if (this.mode == FIGLET_DIALOG_MODE_FULL) { // -- only for full mode
-         final SmartAction close = new SmartAction("&OK") {
+         final SmartAction ok = new SmartAction("&OK") {
 
             @Override
-            protected void execute(Component arg0) {
+            protected void execute(Component parentComponent) {
                // OK hands the current preview text, not the input, to the parent as a new
                // selection.
                String newSelection = taOutput.getText();
@@ -200,11 +200,11 @@ public class FigletDialog implements ItemListener {
             }
 
          };
-         buttonPanelBuilder.add(close);
+         buttonPanelBuilder.add(ok);
          final SmartAction cancel = new SmartAction("&Cancel") {
 
             @Override
-            protected void execute(Component arg0) {
+            protected void execute(Component parentComponent) {
                close();
             }
 
@@ -214,7 +214,7 @@ public class FigletDialog implements ItemListener {
          final SmartAction close = new SmartAction("&Close") {
 
             @Override
-            protected void execute(Component arg0) {
+            protected void execute(Component parentComponent) {
                close();
             }
 

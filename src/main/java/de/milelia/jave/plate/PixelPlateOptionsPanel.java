@@ -19,15 +19,15 @@ public class PixelPlateOptionsPanel extends Panel
 {
     protected static final boolean DEFAULT_MIX = true;
 
-    /**
-     * Static, so each new panel replaces the checkbox and every instance reads and listens to the
-     * newest one.
-     */
     protected static GChoice chShade;
 
     protected GButtonGroup sizeButtonGroup;
     protected GButtonGroup styleButtonGroup;
 
+    /**
+     * Static, so each new panel replaces the checkbox and every instance reads and listens to the
+     * newest one.
+     */
     protected static Checkbox cbMix;
 
 
