@@ -75,7 +75,7 @@ public class GTextButton extends GPaintedButton {
 	}
 
 	protected void paintShortcut(Graphics g, int x, int y) {
-	    if (shortcut==(char)0) return;
+	    if (shortcut==0) return;
 	    int pos=0;
 	    while(pos<text.length() && Character.toLowerCase(text.charAt(pos))!=shortcut) pos++;
 	    if (pos==text.length()) return;

@@ -62,7 +62,7 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
     protected FigletDialog testFigletDialog;
     protected TextField tfFilename;
     protected TextArea taComments;
-    protected Checkbox[] chSmushing;
+    protected Checkbox[] cbSmushing;
     protected Choice chHDefaultLayout, chVDefaultLayout;
 
     protected Button bTest;
@@ -376,10 +376,10 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
                 pb1a.add(chHDefaultLayout);
                 pb1.add(pb1a);
                 // Indices 0..5 feed hSmushing and 6..10 feed vSmushing in exportToFile.
-                chSmushing = new Checkbox[11];
+                cbSmushing = new Checkbox[11];
                 for(int i=0; i<6; i++) {
-                    chSmushing[i] = new Checkbox(SMUSHING[i],true);
-                    pb1.add(chSmushing[i]);
+                    cbSmushing[i] = new Checkbox(SMUSHING[i],true);
+                    pb1.add(cbSmushing[i]);
                 }
                 GBorderedPanel pb2 = new GBorderedPanel("vertical");
                 pb2.setLayout(new GGridLayout2(0,1));
@@ -392,8 +392,8 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
                 pb2a.add(chVDefaultLayout);
                 pb2.add(pb2a);
                 for(int i=6; i<11; i++) {
-                    chSmushing[i] = new Checkbox(SMUSHING[i],true);
-                    pb2.add(chSmushing[i]);
+                    cbSmushing[i] = new Checkbox(SMUSHING[i],true);
+                    pb2.add(cbSmushing[i]);
                 }
                 Panel p4 = new Panel();
                 p4.setLayout(new GridLayout(0,2));
@@ -573,13 +573,13 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
         
         int hSmushing = 0;
         for(int i=0; i<6; i++) {
-            if(chSmushing[i].getState()) {
+            if(cbSmushing[i].getState()) {
                 hSmushing += SMUSHING_SUMMANDS[i];
             }
         }
         int vSmushing = 0;
         for(int i=6; i<11; i++) {
-            if(chSmushing[i].getState()) {
+            if(cbSmushing[i].getState()) {
                 vSmushing += SMUSHING_SUMMANDS[i];
             }
         }
@@ -674,7 +674,7 @@ public class FigletExportAssistant extends Wizard implements WatermarkPainterExc
     
     /**
      * Indices 0..5 are horizontal rules and 6..10 vertical ones. This array must stay parallel to
-     * SMUSHING_SUMMANDS and to the chSmushing loops.
+     * SMUSHING_SUMMANDS and to the cbSmushing loops.
      */
     protected static final String[] SMUSHING = {
         "Equal character smushing","Underscore smushing","Hierarchy smushing",
